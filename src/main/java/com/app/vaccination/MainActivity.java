@@ -73,6 +73,15 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 	          VaccinationApplication.isShowDBUdatedDialog = false;
         }
        
+       m_pChildrenImageButton = (ImageButton) findViewById(R.id.MainScreenActivityChildrenImageButton);
+       m_pScheduleImageButton = (ImageButton) findViewById(R.id.MainScreenActivityScheduleImageButton);
+       m_pGameImageButton = (ImageButton) findViewById(R.id.MainScreenActivityGameImageButton);
+       m_pDiseaseInfoImageButton = (ImageButton) findViewById(R.id.MainScreenActivityDiseaseInfoImageButton);
+       m_pSettingsImageButton = (ImageButton) findViewById(R.id.MainScreenActivitySettingsImageButton);
+       m_pHelpAboutImageButton = (ImageButton) findViewById(R.id.MainScreenActivityHelpAboutImageButton);
+       m_pAddImmunisationButton = (ImageButton) findViewById(R.id.MainScreenActivityAddImmunisationImageButton);
+       m_pWalkthroughMainPopup = (ImageView) findViewById(R.id.walkthroughMainPopup);
+
         //if first start information from user
        if(AppSettings.isFirstStart())
        {
@@ -112,14 +121,6 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
     	   }
        }
 
-       m_pChildrenImageButton = (ImageButton) findViewById(R.id.MainScreenActivityChildrenImageButton);
-       m_pScheduleImageButton = (ImageButton) findViewById(R.id.MainScreenActivityScheduleImageButton);
-       m_pGameImageButton = (ImageButton) findViewById(R.id.MainScreenActivityGameImageButton);
-       m_pDiseaseInfoImageButton = (ImageButton) findViewById(R.id.MainScreenActivityDiseaseInfoImageButton);
-       m_pSettingsImageButton = (ImageButton) findViewById(R.id.MainScreenActivitySettingsImageButton);
-       m_pHelpAboutImageButton = (ImageButton) findViewById(R.id.MainScreenActivityHelpAboutImageButton);
-       m_pAddImmunisationButton = (ImageButton) findViewById(R.id.MainScreenActivityAddImmunisationImageButton);
-       m_pWalkthroughMainPopup = (ImageView) findViewById(R.id.walkthroughMainPopup);
     }
     
     /** {@inheritDoc} */

@@ -1,0 +1,42 @@
+-- Family database. The app adds the later columns and the AdditionalImmunisation table itself.
+CREATE TABLE Child (
+_id INTEGER PRIMARY KEY,
+name TEXT,
+dob TEXT,
+gender INTEGER,
+notes TEXT,
+photo_path TEXT,
+is_aboriginal INTEGER,
+dr_first_name TEXT,
+dr_last_name TEXT,
+dr_telephone TEXT,
+dr_street_1 TEXT,
+dr_street_2 TEXT,
+dr_suburb TEXT,
+dr_post_code TEXT,
+dr_state TEXT);
+CREATE TABLE Vaccination (
+_id INTEGER PRIMARY KEY,
+child_id INTEGER,
+age INTEGER,
+start_date_time TEXT,
+end_date_time TEXT,
+is_all_day INTEGER,
+text_description TEXT,
+status INTEGER,
+before_cal_event_id INTEGER,
+two_weeks_before_cal_reminder_id INTEGER,
+two_days_after_cal_event_id INTEGER,
+two_days_before_cal_reminder_id INTEGER,
+two_hours_before_cal_reminder_id INTEGER,
+weeks_before_count INTEGER,
+days_after_count INTEGER,
+days_before_count INTEGER,
+hours_before_count INTEGER,
+height REAL,
+weight REAL);
+CREATE TABLE Immunisation (
+_id INTEGER PRIMARY KEY,
+vaccination_id INTEGER,
+text_description TEXT,
+oral INTEGER);
