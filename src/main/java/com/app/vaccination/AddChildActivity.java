@@ -346,10 +346,6 @@ public class AddChildActivity extends AnalyticsActivity implements View.OnClickL
 
 		if (m_pChild != null)
 		{
-			// These decide the schedule rule and the dates, so a change to any of them rebuilds
-			// the member's schedule.
-			String strOldRule = m_pChild.getDOBString() + m_pChild.getDrState() + m_pChild.isAboriginal() + m_pChild.isPregnant()
-					+ m_pChild.getPregnancyDate() + m_pChild.getIsInfluenza() + m_pChild.getIsPneumococcaldisease();
 			m_pChild.setName(strName);
 			m_pChild.setDOB(getDate(m_pDOBDatePicker));
 			m_pChild.setGender(bGender);
@@ -369,17 +365,6 @@ public class AddChildActivity extends AnalyticsActivity implements View.OnClickL
 			m_pChild.setDrSuburb(text(m_pDrSuburbEditText));
 			m_pChild.setDrPostCode(text(m_pDrPostCodeEditText));
 			m_pChild.setDrState(strState);
-			String strNewRule = m_pChild.getDOBString() + m_pChild.getDrState() + m_pChild.isAboriginal() + m_pChild.isPregnant()
-					+ m_pChild.getPregnancyDate() + m_pChild.getIsInfluenza() + m_pChild.getIsPneumococcaldisease();
-			if (!strNewRule.equals(strOldRule))
-			{
-				ArrayList<Vaccination> arrNewVaccinations = VaccinesFactory.getVaccinations(m_pChild, fBirthWeight);
-				// An empty result means no rule matched; the old schedule is then kept.
-				if (arrNewVaccinations.size() > 0)
-				{
-					m_pChild.replaceVaccinationsByNewVaccinations(arrNewVaccinations);
-				}
-			}
 			m_pChild.commitChangesToDB(true);
 			finish();
 			return;

@@ -2,6 +2,11 @@ package com.app.vaccination;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.app.vaccination.ToolsAndConstants.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,5 +88,23 @@ public class AppHost
 	{
 		controller(activity).restart().resume();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Adds a member through the add screen, as a user would: returns the screen, saved. */
+	public static AddChildActivity addMember(String name, int year, int month, int day, Constants.LOCATION state) throws Exception
+	{
+		return save(AppHost.<AddChildActivity>launch(new Intent(RuntimeEnvironment.getApplication(), AddChildActivity.class)),
+				name, year, month, day, state);
+	}
+
+	/** Fills the add screen's name, date of birth (month from 0) and state, then saves it. */
+	public static AddChildActivity save(AddChildActivity add, String name, int year, int month, int day, Constants.LOCATION state)
+	{
+		((EditText) add.findViewById(R.id.AddChildActivityNameEditText)).setText(name);
+		((DatePicker) add.findViewById(R.id.AddChildActivityDOBDatePicker)).updateDate(year, month, day);
+		((Spinner) add.findViewById(R.id.AddChildActivityDrStateSpinner)).setSelection(state.ordinal());
+		add.findViewById(R.id.AddChildActivitySaveButton).performClick();
+		ShadowLooper.idleMainLooper();
+		return add;
 	}
 }
