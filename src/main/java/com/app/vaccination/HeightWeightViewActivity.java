@@ -351,6 +351,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		{
 			m_pCurrentVac.setHeight(m_HWD.getHeight());
 			m_pCurrentVac.setWeight(m_HWD.getWeight());
+			m_pCurrentVac.commitChangesToDB();
 			
 			m_pCurrentVac = null;
 			m_HWD = null;
@@ -469,8 +470,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 	{
 		AnalyticsWrapper.incShareHeightAndWeightChildViaMessage();
 		Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-		smsIntent.setData(Uri.parse("smsto:"));
-		smsIntent.setType("vnd.android-dir/mms-sms");
+		smsIntent.setDataAndType(Uri.parse("smsto:"), "vnd.android-dir/mms-sms");
 		smsIntent.putExtra("address", new String(""));
 		smsIntent.putExtra("sms_body", getMessage());
 		startActivity(smsIntent);

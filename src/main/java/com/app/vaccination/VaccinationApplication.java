@@ -88,6 +88,9 @@ public class VaccinationApplication extends Application {
 			// This column defaults to a literal 0, unlike the int columns above.
 			DBWrapper.getInstance().addIntColumDB(Constants.TABLE_VACCINATION, Constants.VACCINATION_FIELD_LAST_MONTH_COUNT, 0);
 		}
+		if (!DBWrapper.getInstance().isCheckColumExistence(Constants.TABLE_VACCINATION, Constants.COMPLETED_DATE_TIME)) {
+			DBWrapper.getInstance().addStrColumDB(Constants.TABLE_VACCINATION, Constants.COMPLETED_DATE_TIME);
+		}
 		
 		s_pChildren = new Children();
 		

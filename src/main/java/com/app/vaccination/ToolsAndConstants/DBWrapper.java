@@ -88,6 +88,7 @@ public class DBWrapper {
 		pContentValues.put(Constants.VACCINATION_FIELD_HOURS_BEFORE_COUNT, pVaccination.getHoursBeforeCount());
 		pContentValues.put(Constants.VACCINATION_FIELD_HEIGHT, pVaccination.getHeight());
 		pContentValues.put(Constants.VACCINATION_FIELD_WEIGHT, pVaccination.getWeight());
+		pContentValues.put(Constants.COMPLETED_DATE_TIME, pVaccination.getM_p_CompletionDate(Constants.DATE_TIME_FORMAT));
 
 
 		// Pop-up text and last month count are not written, so an update keeps their stored
@@ -241,12 +242,13 @@ public class DBWrapper {
 						Constants.VACCINATION_FIELD_HEIGHT,
 						Constants.VACCINATION_FIELD_WEIGHT,
 						Constants.VACCINATION_FIELD_POP_UP,
-						Constants.VACCINATION_FIELD_LAST_MONTH_COUNT
+						Constants.VACCINATION_FIELD_LAST_MONTH_COUNT,
+						Constants.COMPLETED_DATE_TIME
  				}, Constants.VACCINATION_FIELD_CHILD_ID + "=" + Integer.toString(pChildId), null, null, null, null);
 
 
 		// Columns 0 to 18 are read by position and must stay in the projection order above; pop-up
-		// text and last month count are read by name.
+		// text, last month count and completion date are read by name.
 		if (pVaccCursor.moveToFirst()) {
 			do {
 
@@ -273,6 +275,14 @@ public class DBWrapper {
 
 				pTempImm.setPopUpText(pVaccCursor.getString(pVaccCursor.getColumnIndex(Constants.VACCINATION_FIELD_POP_UP)));
 				pTempImm.setLastMonthCount(pVaccCursor.getInt(pVaccCursor.getColumnIndex(Constants.VACCINATION_FIELD_LAST_MONTH_COUNT)));
+				String completed = pVaccCursor.getString(pVaccCursor.getColumnIndex(Constants.COMPLETED_DATE_TIME));
+				if (completed != null) {
+					try {
+						pTempImm.setM_p_CompletionDate(new SimpleDateFormat(Constants.DATE_TIME_FORMAT).parse(completed));
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
+				}
 
                 pVacclst.add(pTempImm);
                 Log.d("db","vaccination" +pTempImm.getTextDescription() + " height:" + pVaccCursor.getFloat(17) + " weight:" + pVaccCursor.getFloat(18));
@@ -396,6 +406,7 @@ public class DBWrapper {
 		pContentValues.put(Constants.VACCINATION_FIELD_HOURS_BEFORE_COUNT, pVacc.getHoursBeforeCount());
 		pContentValues.put(Constants.VACCINATION_FIELD_HEIGHT, pVacc.getHeight());
 		pContentValues.put(Constants.VACCINATION_FIELD_WEIGHT, pVacc.getWeight());
+		pContentValues.put(Constants.COMPLETED_DATE_TIME, pVacc.getM_p_CompletionDate(Constants.DATE_TIME_FORMAT));
 		pContentValues.put(Constants.VACCINATION_FIELD_POP_UP, pVacc.getPopUpText());
 		pContentValues.put(Constants.VACCINATION_FIELD_LAST_MONTH_COUNT, pVacc.getLastMonthCount());
 
