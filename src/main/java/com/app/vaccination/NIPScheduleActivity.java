@@ -86,7 +86,7 @@ public class NIPScheduleActivity extends AnalyticsActivity
 	}
 	
 	/**
-	 * HTML for one row: the age group's name in bold, one line per immunisation and the notes for
+	 * HTML for one row: the age group's name in bold, one line per immunisation and the note for
 	 * the age in small type. The same immunisation read from several schedule rows is listed once.
 	 */
 	private String rowTextForVaccination(Vaccination pVaccination)
@@ -107,13 +107,6 @@ public class NIPScheduleActivity extends AnalyticsActivity
 		if (!TextUtils.isEmpty(strNote))
 		{
 			strRow += "<br /><small>" + strNote + "</small>";
-		}
-		
-		// getFullName marks a row with pop-up text by a star, so that text is shown as well.
-		String strPopUp = pVaccination.getPopUpText();
-		if (!TextUtils.isEmpty(strPopUp) && !strPopUp.equals(strNote))
-		{
-			strRow += "<br /><small>" + strPopUp + "</small>";
 		}
 		
 		return strRow;

@@ -222,14 +222,16 @@ public class SettingsActivity extends AnalyticsActivity implements AdapterView.O
 	                new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int which) {
 	                    	final ProgressDialog PD = ProgressDialog.show(m_main, "Replacing data", "Please wait...");
-	                    	// The location change runs on a worker thread behind the progress
-	                    	// dialog. The view refresh goes through m_handler rather than calling
+	                    	// The location change, with every member's schedule rebuilt for the
+	                    	// new state, runs on a worker thread behind the progress dialog. The
+	                    	// view refresh goes through m_handler rather than calling
 	                    	// resetActivityColor here.
 	                    	Thread pThread = new Thread(new Runnable() {
 								
 								@Override
 								public void run() {
 									AppSettings.setLocation(id_m);
+									VaccinationApplication.getChildren().replaceAllNotifications();
 		                			// A confirmed location becomes the row restored after a later
 		                			// "No".
 		                			m_nOldLoc = id_m;
