@@ -1,8 +1,10 @@
 package com.app.vaccination;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.SoundPool;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -111,9 +114,7 @@ public class HelpDiseaseGameTest
 	@Test
 	public void slideshowHasElevenPagesAndSwipesStopAtTheEndsAndIgnoreVerticalDrags() throws Exception
 	{
-		AppHost.start();
-		WorkthroughSlideshowActivity slides = AppHost.launch(new android.content.Intent(
-				org.robolectric.RuntimeEnvironment.getApplication(), WorkthroughSlideshowActivity.class));
+		WorkthroughSlideshowActivity slides = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), WorkthroughSlideshowActivity.class));
 		ViewFlipper flipper = (ViewFlipper) slides.findViewById(R.id.WorkthroughSlideshowActivityViewFlippers);
 		RadioGroup dots = (RadioGroup) slides.findViewById(R.id.WorkthroughSlideshowActivityProgressRadioGroup);
 		View layout = slides.findViewById(R.id.WorkthroughSlideshowActivityMainLayout);
@@ -161,13 +162,13 @@ public class HelpDiseaseGameTest
 		ListView rows = (ListView) nip.findViewById(R.id.NIPScheduleActivityListView);
 		// pregnancy, birth, 2, 4, 6, 12, 18, 24 months, 4, 12, 15, 65 and 70 years
 		assertEquals(13, rows.getCount());
-		String birth = android.text.Html.fromHtml((String) rows.getItemAtPosition(1)).toString();
+		String birth = Html.fromHtml((String) rows.getItemAtPosition(1)).toString();
 		assertEquals("Birth immunisations\nHepatitis B\nTuberculosis", birth);
-		String twoMonths = android.text.Html.fromHtml((String) rows.getItemAtPosition(2)).toString();
+		String twoMonths = Html.fromHtml((String) rows.getItemAtPosition(2)).toString();
 		assertTrue(twoMonths, twoMonths.startsWith("2 month immunisations*\nHepatitis B, diphtheria"));
 		assertTrue(twoMonths.contains("\nRotavirus (oral)\n"));
 		assertTrue(twoMonths.endsWith("\n*2 month vaccine can be given at 6 weeks"));
-		String fourMonths = android.text.Html.fromHtml((String) rows.getItemAtPosition(3)).toString();
+		String fourMonths = Html.fromHtml((String) rows.getItemAtPosition(3)).toString();
 		assertFalse(fourMonths.contains("*"));
 	}
 
