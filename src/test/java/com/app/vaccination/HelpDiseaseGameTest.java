@@ -91,7 +91,7 @@ public class HelpDiseaseGameTest
 		DetailDiseaseInfoActivity about = openRow(help, R.id.HelpAboutActivityListView, 0);
 		assertEquals(help.getString(R.string.title_activity_help_about), text(about, R.id.DetailDisedseInfoMainTitleTextView));
 		assertEquals(items[0], text(about, R.id.DetailDiseaseInfoTitleTextView));
-		assertTrue(text(about, R.id.DetailDisedseInfoText).startsWith("VaxiMate helps you keep track"));
+		assertTrue(text(about, R.id.DetailDisedseInfoText).startsWith("This app helps you keep track"));
 		assertNull(about.findViewById(R.id.DetailDiseaseInfoButton));
 
 		AppHost.back(help);
