@@ -217,7 +217,7 @@ public class Child implements Serializable{
 	 * The pregnancy date is set only through its setter, and formatting throws while it is null.
 	 */
 	public String getPregnancyString(){
-		SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat curFormater = new SimpleDateFormat(Constants.DATE_FORMAT);
 		String dateString = curFormater.format(m_pPregnancyDate);
 		return dateString;
 	}
