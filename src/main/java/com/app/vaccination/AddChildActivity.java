@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.app.vaccination.Dialogs.PhotoDialog;
 import com.app.vaccination.Model.Child;
-import com.app.vaccination.Model.Vaccination;
 import com.app.vaccination.ToolsAndConstants.AnalyticsWrapper;
 import com.app.vaccination.ToolsAndConstants.AppSettings;
 import com.app.vaccination.ToolsAndConstants.Constants;

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.vaccination.ToolsAndConstants.AppSettings;
@@ -98,6 +100,50 @@ public class StartTest
 		assertTrue(VaccinationApplication.isWalkthrough());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.walkthroughMainPopup).getVisibility());
 		assertFalse(main.findViewById(R.id.MainScreenActivityScheduleImageButton).isClickable());
+	}
+
+	@Test
+	public void firstStartWalkthroughGoesThroughFamilyAddScheduleAndProfile() throws Exception
+	{
+		Activity main = acceptTermsAndChooseState(AppHost.start(), Constants.LOCATION.VIC.ordinal());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		main.findViewById(R.id.MainScreenActivityChildrenImageButton).performClick();
+		Activity list = AppHost.next(main);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.walkthroughChildListPopup).getVisibility());
+		list.findViewById(R.id.ChildrenListActivityAddChildImageButton).performClick();
+		AddChildActivity add = AppHost.next(list);
+		ImageView addPopup = (ImageView) add.findViewById(R.id.walkthroughAddChildPopup);
+		for (int image : new int[] { R.drawable.child_profile_3, R.drawable.import_contact_4, R.drawable.walkthrough_05, R.drawable.walkthrough_06 })
+		{
+			assertEquals(View.VISIBLE, addPopup.getVisibility());
+			assertEquals(image, shadowOf(addPopup.getDrawable()).getCreatedFromResId());
+			addPopup.performClick();
+		}
+		assertEquals(View.GONE, addPopup.getVisibility());
+
+		AppHost.save(add, "Ann", 2026, 8, 1, Constants.LOCATION.VIC);
+		Activity schedule = AppHost.next(add);
+		View schedulePopup = schedule.findViewById(R.id.walkthroughScheduleAllKidsLayoutPopup);
+		assertEquals(View.VISIBLE, schedulePopup.getVisibility());
+		schedulePopup.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(schedule.isFinishing());
+
+		AppHost.back(list);
+		Activity profile = AppHost.next(list);
+		assertTrue(profile instanceof ChildProfileActivity);
+		View profilePopup = profile.findViewById(R.id.walkthroughProfileLayoutPopup);
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.walkthroughProfileFPopup).getVisibility());
+		long now = android.os.SystemClock.uptimeMillis();
+		profilePopup.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		profilePopup.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.walkthroughProfileSPopup).getVisibility());
+		profilePopup.performClick();
+		assertTrue(profile.isFinishing());
+		assertFalse(VaccinationApplication.isWalkthrough());
 	}
 
 	@Test
