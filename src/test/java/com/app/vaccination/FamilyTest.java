@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -175,7 +177,8 @@ public class FamilyTest
 		ShadowLooper.idleMainLooper();
 	}
 
-	// F2: add from the family list; an empty name is refused; the saved member's schedule shows.
+	// F2: add from the family list (photo by camera); an empty name is refused; the saved member's
+	// schedule shows.
 	@Test
 	public void addMemberFromListRefusesEmptyNameThenShowsSchedule() throws Exception
 	{
@@ -190,6 +193,12 @@ public class FamilyTest
 		((EditText) add.findViewById(R.id.AddChildActivityDrFirstNameEditText)).setText("Jane");
 		((EditText) add.findViewById(R.id.AddChildActivityDrSuburbEditText)).setText("Carlton");
 		((CheckBox) add.findViewById(R.id.AddChildActivityAboriginalCheckBox)).setChecked(true);
+		add.findViewById(R.id.AddChildActivityPhotoImageView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.TP).performClick();
+		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		int[] dob = ago(0, 3, 5);
 		AppHost.save(add, "Ann", dob[0], dob[1], dob[2], Constants.LOCATION.VIC);
 		ScheduleAllKidsActivity schedule = AppHost.next(add);
@@ -206,6 +215,8 @@ public class FamilyTest
 		assertEquals("Jane", ann.getDrFirstName());
 		assertEquals("VIC", ann.getDrState());
 		assertTrue(ann.isAboriginal());
+		assertTrue(ann.getPhotoPath().contains(Constants.CHILD_PHOTO_FILE_STANDARD_NAME));
+		assertNotNull(ann.getPhoto());
 		assertFalse(ann.getVaccinationLst().isEmpty());
 		assertEquals(ann.getId(), VaccinationApplication.getChildren().getAllChildren()
 				.get(schedule.getIntent().getIntExtra(ScheduleAllKidsActivity.SELECTED_CHILD_INDEX_KEY, -1)).getId());
