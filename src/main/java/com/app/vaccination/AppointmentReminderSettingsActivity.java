@@ -253,7 +253,7 @@ public class AppointmentReminderSettingsActivity extends AnalyticsActivity imple
     	else
     		m_CurrentVacination.removeNDaysAfterEvent();
     	
-    	
+    	m_CurrentVacination.commitChangesToDB();
     	super.finish();
     }
     

@@ -2758,13 +2758,8 @@ public class VaccinesFactory {
 
 		try {
 			if (isOneYearRepeat) {
-				// The copy is written to the database before its immunisations are narrowed below.
-				// The narrowing therefore shapes the in-memory copy that goes into the child's
-				// list.
-				DBWrapper.getInstance().createNewVaccination(newVaccination);
-				
 				 // The copy keeps only immunisations whose one-year repeat flag is set. With none
-				 // set, its list ends up empty.
+				 // set, its list ends up empty. It is written to the database once narrowed.
 				 ArrayList<Immunisation> newImmunisations = new ArrayList<Immunisation>();
 				 ArrayList<Immunisation> immunisations =
 				 newVaccination.getImmunisations(); for (Immunisation
@@ -2772,6 +2767,7 @@ public class VaccinesFactory {
 				 (immunisation.getisOneYearRepeat())
 				 newImmunisations.add(immunisation); }
 				 newVaccination.setImmunisations(newImmunisations);
+				 DBWrapper.getInstance().createNewVaccination(newVaccination);
 				 ArrayList<Vaccination> newList = child.getVaccinationLst();
 				 // The copy is not added to the list when the child already has a yearly repeating
 				 // entry at the same age, so repeated calls leave one entry in the list. The
@@ -2829,9 +2825,7 @@ public class VaccinesFactory {
 
 		vaccination.commitChangesToDB();
 
-		DBWrapper.getInstance().createNewVaccination(newVaccination);
-
-		// Same narrowing as in doUpdateChildForVaccination, again done after the database insert.
+		// Same narrowing as in doUpdateChildForVaccination, done before the database insert.
 		ArrayList<Immunisation> newImmunisations = new ArrayList<Immunisation>();
 		ArrayList<Immunisation> immunisations = newVaccination
 				.getImmunisations();
@@ -2840,6 +2834,7 @@ public class VaccinesFactory {
 				newImmunisations.add(immunisation);
 		}
 		newVaccination.setImmunisations(newImmunisations);
+		DBWrapper.getInstance().createNewVaccination(newVaccination);
 		ArrayList<Vaccination> newList = child.getVaccinationLst();
 
 		newList.add(newVaccination);
