@@ -1,12 +1,15 @@
 package com.app.vaccination;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, Robolectric (mvn test -Dtest=AppStart): the launcher activity with
@@ -22,6 +25,11 @@ public class AppStart
 		Activity screen = AppHost.start();
 		System.out.println("Screen: " + screen.getLocalClassName());
 		print(screen, screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+		Intent opened = shadowOf(screen).peekNextStartedActivity();
+		if (opened != null)
+		{
+			System.out.println("It opens: " + opened.getComponent().getShortClassName());
+		}
 	}
 
 	private static void print(Activity screen, View view, String indent)
