@@ -345,6 +345,7 @@ public class AddChildActivity extends AnalyticsActivity implements View.OnClickL
 
 		if (m_pChild != null)
 		{
+			String strScheduleBasis = scheduleBasis(m_pChild);
 			m_pChild.setName(strName);
 			m_pChild.setDOB(getDate(m_pDOBDatePicker));
 			m_pChild.setGender(bGender);
@@ -364,6 +365,9 @@ public class AddChildActivity extends AnalyticsActivity implements View.OnClickL
 			m_pChild.setDrSuburb(text(m_pDrSuburbEditText));
 			m_pChild.setDrPostCode(text(m_pDrPostCodeEditText));
 			m_pChild.setDrState(strState);
+			// A change to what the schedule rests on rebuilds it, as a confirmed location change does.
+			if (!strScheduleBasis.equals(scheduleBasis(m_pChild)))
+				m_pChild.replaceVaccinationsByNewVaccinations(VaccinesFactory.getVaccinations(m_pChild, fBirthWeight));
 			m_pChild.commitChangesToDB(true);
 			finish();
 			return;
@@ -422,6 +426,12 @@ public class AddChildActivity extends AnalyticsActivity implements View.OnClickL
 		intent.putExtra(ScheduleAllKidsActivity.CHILD_AGE, child.getAgeMonth() / 12);
 		startActivity(intent);
 		finish();
+	}
+
+	private static String scheduleBasis(Child child)
+	{
+		return child.getDOBString() + child.getDrState() + child.isAboriginal() + child.isPregnant()
+				+ (child.getPregnancyDate() != null ? child.getPregnancyString() : "") + child.getIsInfluenza() + child.getIsPneumococcaldisease();
 	}
 
 	private static String text(EditText editText)

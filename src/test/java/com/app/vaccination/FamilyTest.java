@@ -267,6 +267,7 @@ public class FamilyTest
 		assertTrue(text(profile.getWindow().getDecorView(), R.id.ChildProfileActivityNextImmunDue)
 				.endsWith(member("Ann").getFirstCurrentVaccination().getTextDescription()));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.ChildProfileActivityAdvancedProgress).getVisibility());
+		int nSixMonthId = atAge(member("Ann"), 6).getId();
 
 		profile.findViewById(R.id.ChildProfileActivityEditBtn).performClick();
 		AddChildActivity edit = AppHost.next(profile);
@@ -281,6 +282,25 @@ public class FamilyTest
 		Child stored = DBWrapper.getInstance().getChilds().get(0);
 		assertEquals("Anna", stored.getName());
 		assertEquals("0390002222", stored.getDrTelephone());
+		assertEquals(nSixMonthId, atAge(stored, 6).getId());
+
+		// An edit of the school year, a risk flag and the date of birth is stored and rebuilds the schedule.
+		profile.findViewById(R.id.ChildProfileActivityEditBtn).performClick();
+		edit = AppHost.next(profile);
+		((EditText) edit.findViewById(R.id.AddChildActivitySchoolYearEditText)).setText("7");
+		((CheckBox) edit.findViewById(R.id.AddChildActivityPneumococcalCheckBox)).setChecked(true);
+		int[] earlier = ago(0, 4, 5);
+		AppHost.save(edit, "Anna", earlier[0], earlier[1], earlier[2], Constants.LOCATION.VIC);
+		VaccinationApplication.getChildren().refresh();
+		Child reloaded = member("Anna");
+		assertEquals("7", reloaded.getSchoolYear());
+		assertTrue(reloaded.getIsPneumococcaldisease());
+		Calendar due = Calendar.getInstance();
+		due.set(earlier[0], earlier[1], earlier[2]);
+		due.add(Calendar.MONTH, 6);
+		Calendar next = Calendar.getInstance();
+		next.setTime(atAge(reloaded, 6).getStartDateTime());
+		assertEquals(due.get(Calendar.DAY_OF_YEAR), next.get(Calendar.DAY_OF_YEAR));
 	}
 
 	// F5: tick the first immunisation, which is due, on the profile, then the next on the schedule;

@@ -104,8 +104,7 @@ public class DBWrapper {
 
 		SQLiteDatabase pSQLiteDatabase = VaccinationApplication.getDataBaseOpenHelper().openDataBase();
 
-		// Only the columns listed here change; school year, pregnancy date and the pregnant,
-		// influenza and pneumococcal flags keep their stored values.
+		// The same columns createNewChild writes; with no pregnancy date that column is set to null.
 		ContentValues pContentValues = new ContentValues();
 		pContentValues.put(Constants.CHILD_FIELD_DOB, pChild.getDOBString());
 		pContentValues.put(Constants.CHILD_FIELD_NAME, pChild.getName());
@@ -122,6 +121,11 @@ public class DBWrapper {
 		pContentValues.put(Constants.CHILD_FIELD_DR_POST_CODE, pChild.getDrPostCode());
 		pContentValues.put(Constants.CHILD_FIELD_DR_STATE, pChild.getDrState());
 		pContentValues.put(Constants.CHILD_FIELD_LIST_TYPE, pChild.getTypeList());
+		pContentValues.put(Constants.CHILD_FIELD_SCHOOL_YEAR, pChild.getSchoolYear());
+		pContentValues.put(Constants.CHILD_FIELD_PREGNANCY_DATE, pChild.getPregnancyDate() != null ? pChild.getPregnancyString() : null);
+		pContentValues.put(Constants.CHILD_FIELD_IS_INFLUENZA, pChild.getIsInfluenza() ? 1 : 0);
+		pContentValues.put(Constants.CHILD_FIELD_IS_PNEUMOCOCCALDISEASE, pChild.getIsPneumococcaldisease() ? 1 : 0);
+		pContentValues.put(Constants.CHILD_FIELD_IS_PREGNANT, pChild.isPregnant() ? 1 : 0);
 
 		String query = Constants.EVERYWHERE_FIELD_PRIMARY_ID + "=" + Integer.toString(pChild.getId());
 
