@@ -430,7 +430,20 @@ public class ScheduleTest
 		assertTrue(globalBox(global, 3).isChecked());
 		globalBox(global, 0).performClick();
 		assertTrue(AppSettings.isTwoWeeksBeforeCalEventOn());
-		assertTrue(weeksBeforeReminders() >= scheduled);
+		assertEquals(scheduled, weeksBeforeReminders());
+
+		// As after a restart: the stored ids name the calendar's events and reminders.
+		ArrayList<Long> events = calendar(CalendarContract.Events.CONTENT_URI, "_id", null);
+		for (Child child : DBWrapper.getInstance().getChilds())
+			for (Vaccination stored : child.getVaccinationLst())
+				if (stored.isAgeGroupBelongsToSchoolYear())
+					assertTrue(stored.getBeforeCalEventId() < 0 && stored.getNDaysAfterCalEventId() < 0);
+				else
+				{
+					assertTrue(events.contains((long) stored.getBeforeCalEventId()));
+					assertTrue(calendar(CalendarContract.Reminders.CONTENT_URI, "_id", "event_id=?", String.valueOf(stored.getBeforeCalEventId()))
+							.contains((long) stored.getNWeeksBeforeCalReminderId()));
+				}
 	}
 
 	@Test
@@ -452,7 +465,7 @@ public class ScheduleTest
 
 		globalBox(global, 0).performClick();
 		for (Vaccination vaccination : VaccinationApplication.getChildren().getAllChildren().get(0).getVaccinationLst())
-			assertEquals(vaccination.isCompleted(), vaccination.getNWeeksBeforeCalReminderId() < 0);
+			assertEquals(vaccination.isCompleted() || vaccination.isAgeGroupBelongsToSchoolYear(), vaccination.getNWeeksBeforeCalReminderId() < 0);
 	}
 
 	@Test

@@ -167,7 +167,8 @@ public class Children {
     /**
      * This and the following remove/create methods apply to every child. They only touch
      * vaccinations whose status is STATUS_AUTOMATICALLY_SCHEDULED; vaccinations with any other
-     * status are left unchanged.
+     * status are left unchanged; the create methods also skip school-year age groups, which never
+     * get calendar events. Each child is stored with its new ids.
      */
     public void removeAllTwoWeeksBeforeNotifications()
     {
@@ -188,6 +189,7 @@ public class Children {
                 if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
                     tempVacc.removeNWeeksBeforeReminder();
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -210,9 +212,10 @@ public class Children {
             {
                 tempVacc = tempVaccIt.next();
 
-                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
+                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED && !tempVacc.isAgeGroupBelongsToSchoolYear() )
                     tempVacc.createNWeeksBeforeReminder(tempChild.getName());
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -235,6 +238,7 @@ public class Children {
                 if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
                     tempVacc.removeNDaysBeforeReminder();
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -254,9 +258,10 @@ public class Children {
             {
                 tempVacc = tempVaccIt.next();
 
-                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
+                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED && !tempVacc.isAgeGroupBelongsToSchoolYear() )
                     tempVacc.createNDaysBeforeReminder(tempChild.getName());
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -279,6 +284,7 @@ public class Children {
                 if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
                     tempVacc.removeNHoursBeforeReminder();
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -298,9 +304,10 @@ public class Children {
             {
                 tempVacc = tempVaccIt.next();
 
-                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
+                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED && !tempVacc.isAgeGroupBelongsToSchoolYear() )
                     tempVacc.createNHoursBeforeReminder(tempChild.getName());
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -323,6 +330,7 @@ public class Children {
                 if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
                     tempVacc.removeNDaysAfterEvent();
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
@@ -342,9 +350,10 @@ public class Children {
             {
                 tempVacc = tempVaccIt.next();
 
-                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED )
+                if ( tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED && !tempVacc.isAgeGroupBelongsToSchoolYear() )
                     tempVacc.createNDaysAfterEvent(tempChild.getName());
             }
+            tempChild.commitChangesToDB(true);
         }
     }
 
