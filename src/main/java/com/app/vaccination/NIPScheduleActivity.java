@@ -37,8 +37,8 @@ public class NIPScheduleActivity extends AnalyticsActivity
 		setContentView(R.layout.activity_nip_schedule);
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		
-		// The rows come from the schedule table grouped by age. The arguments are the stored
-		// location, the general (non-Aboriginal) schedule and the default list type of a child.
+		// The rows of the stored location's general (non-Aboriginal) rule, grouped by age. The list
+		// type is not used.
 		ArrayList<Vaccination> arrVaccinations = VaccinesFactory.getVaccinations1(AppSettings.getLocation(), false, 0);
 		
 		// The ages come out of a HashSet, so they are put in ascending order here.

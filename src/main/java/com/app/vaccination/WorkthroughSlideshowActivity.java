@@ -3,6 +3,7 @@ package com.app.vaccination;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,6 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.app.vaccination.ToolsAndConstants.AppSettings;
 import com.app.vaccination.ToolsAndConstants.Constants;
+import com.app.vaccination.ToolsAndConstants.MenuWrapper;
 
 /**
  * Walkthrough of image slides in a ViewFlipper, with one radio button per slide as a progress row.
@@ -128,6 +130,12 @@ public class WorkthroughSlideshowActivity extends AnalyticsActivity implements V
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu, menu);
 		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		MenuWrapper.actionForItem(this, item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 
 import com.app.vaccination.DistractionGameViews.BubbleView;
 import com.app.vaccination.ToolsAndConstants.AppSettings;
+import com.app.vaccination.ToolsAndConstants.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +108,8 @@ public class HelpDiseaseGameTest
 		assertEquals(dots.getChildAt(1).getId(), dots.getCheckedRadioButtonId());
 		dots.getChildAt(4).performClick();
 		assertEquals(4, flipper.getDisplayedChild());
+		shadowOf(slides).clickMenuItem(R.id.menu_children);
+		assertEquals(ChildrenListActivity.class.getName(), shadowOf(slides).getNextStartedActivity().getComponent().getClassName());
 		slides.findViewById(R.id.BackButton).performClick();
 		assertTrue(slides.isFinishing());
 	}
@@ -151,25 +154,33 @@ public class HelpDiseaseGameTest
 		assertFalse(body.contains("<b>"));
 	}
 
-	@Test
-	public void nipScheduleShowsOneRowPerAgeWithItsImmunisationsAndNote() throws Exception
+	private static String row(NIPScheduleActivity nip, int position)
 	{
+		return Html.fromHtml((String) ((ListView) nip.findViewById(R.id.NIPScheduleActivityListView)).getItemAtPosition(position)).toString();
+	}
+
+	@Test
+	public void nipScheduleShowsTheStatesRowsPerAgeWithItsImmunisationsAndNote() throws Exception
+	{
+		AppSettings.setLocation(Constants.LOCATION.NSW.ordinal());
 		DiseaseInfoActivity diseases = openFromMain(R.id.MainScreenActivityDiseaseInfoImageButton);
 		diseases.findViewById(R.id.DiseaseInfoActivityNIPScheduleButton).performClick();
 		NIPScheduleActivity nip = AppHost.next(diseases);
 		assertEquals("NIP Schedule", text(nip, R.id.MainTitleTextView));
 
-		ListView rows = (ListView) nip.findViewById(R.id.NIPScheduleActivityListView);
-		// pregnancy, birth, 2, 4, 6, 12, 18, 24 months, 4, 12, 15, 65 and 70 years
-		assertEquals(13, rows.getCount());
-		String birth = Html.fromHtml((String) rows.getItemAtPosition(1)).toString();
-		assertEquals("Birth immunisations\nHepatitis B\nTuberculosis", birth);
-		String twoMonths = Html.fromHtml((String) rows.getItemAtPosition(2)).toString();
+		// birth, 2, 4, 6, 12, 18 months, 4, 12, 15, 65 and 70 years
+		assertEquals(11, ((ListView) nip.findViewById(R.id.NIPScheduleActivityListView)).getCount());
+		assertEquals("Birth immunisations\nHepatitis B", row(nip, 0));
+		String twoMonths = row(nip, 1);
 		assertTrue(twoMonths, twoMonths.startsWith("2 month immunisations*\nHepatitis B, diphtheria"));
 		assertTrue(twoMonths.contains("\nRotavirus (oral)\n"));
 		assertTrue(twoMonths.endsWith("\n*2 month vaccine can be given at 6 weeks"));
-		String fourMonths = Html.fromHtml((String) rows.getItemAtPosition(3)).toString();
-		assertFalse(fourMonths.contains("*"));
+		assertFalse(row(nip, 2).contains("*"));
+		assertFalse(row(nip, 3).contains("Rotavirus"));
+
+		AppSettings.setLocation(Constants.LOCATION.QLD.ordinal());
+		nip = AppHost.launch(new Intent(diseases, NIPScheduleActivity.class));
+		assertTrue(row(nip, 3), row(nip, 3).startsWith("6 month immunisations") && row(nip, 3).contains("Rotavirus (oral)"));
 	}
 
 	@Test

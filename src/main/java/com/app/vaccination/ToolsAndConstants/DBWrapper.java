@@ -752,7 +752,7 @@ public class DBWrapper {
 	/**
 	 * selection is used unchanged as the WHERE clause; null returns every rule.
 	 */
-	public ArrayList<ScheduleRule> getScheduleRule(String selection){
+	public ArrayList<ScheduleRule> getScheduleRule(String selection, String... selectionArgs){
 
 		Log.e("test","getScheduleRule selection " + selection);
 
@@ -760,7 +760,7 @@ public class DBWrapper {
 		SQLiteDatabase pSQLiteDatabase = VaccinationApplication.getDataBaseScheduleOpenHelper().openDataBase();
 		Cursor immCursor = pSQLiteDatabase.query(Constants.TABLE_SCHEDULE_RULE,
 													null, selection,
-													null,
+													selectionArgs,
 													null, null, null);
 
 		if (immCursor.moveToFirst()) {

@@ -345,7 +345,8 @@ public class VaccinesFactory {
 	}
 
 	/**
-	 * Builds vaccinations from every schedule row, with no rule or child filter. Rows are grouped
+	 * Builds vaccinations from the rows of the rule for this state (a LOCATION index) and
+	 * Aboriginal flag with no other flag set; typeList is not used. Rows are grouped
 	 * by age alone, so rows that share an age but differ in last month count end up in one
 	 * Vaccination. That entry takes the last month count of the last such row read. Exceptions are
 	 * not caught here and reach the caller.
@@ -355,8 +356,13 @@ public class VaccinesFactory {
 
 		ArrayList<Vaccination> vaccinations = new ArrayList<Vaccination>();
 
+		String selection = Constants.SCHEDULE_RULE_FIELD_STATE + "=? AND " + Constants.SCHEDULE_RULE_FIELD_ABORIGINAL + "=? AND "
+				+ Constants.SCHEDULE_RULE_FIELD_PREGNANT + "=0 AND " + Constants.SCHEDULE_RULE_FIELD_INFLUENZA + "=0 AND "
+				+ Constants.SCHEDULE_RULE_FIELD_PNEUMOCOCCAL + "=0 AND " + Constants.SCHEDULE_RULE_FIELD_BIRTH_WEIGHT_LESS_THAN_2000G + "=0";
+		String ruleId = DBWrapper.getInstance().getScheduleRule(selection,
+				Constants.LOCATION.values()[state].getName(), isAboriginal ? "1" : "0").get(0).getScheduleRuleId();
 		ArrayList<Schedule> schedules = DBWrapper.getInstance()
-				.getAllSchedules();
+				.getAllSchedules(ruleId, 0);
 		Log.d(TAG, "schedules size:"+schedules.size());
 		HashSet<Integer> listAges = new HashSet<Integer>();
 		List<Schedule> list = new ArrayList<Schedule>();
