@@ -170,9 +170,8 @@ public class AppointmentReminderSettingsActivity extends AnalyticsActivity imple
 		// buttons must sit directly in the LinearLayout that also holds editNum.
 		LinearLayout layout = (LinearLayout) v.getParent(); 
 		EditText etCount = (EditText) layout.findViewById(R.id.editNum);
-		// The text must parse as an int. Integer.valueOf throws NumberFormatException on empty or
-		// non-numeric text.
-		int nCount = Integer.valueOf(etCount.getText().toString());
+		// Empty or non-numeric text counts as COUNT_MIN.
+		int nCount = readCount(etCount, COUNT_MIN);
 		switch (v.getId())
 		{
 			// Steps stay inside COUNT_MIN..COUNT_MAX: plus at 9 leaves 9, and minus at 1 leaves 1.
@@ -217,18 +216,17 @@ public class AppointmentReminderSettingsActivity extends AnalyticsActivity imple
     		return;
     	}
     	
-    	// Each counter must hold an int at this point. Empty text throws NumberFormatException
-    	// before anything is stored.
-    	int count = Integer.valueOf(m_etCountWB.getText().toString());
+    	// A counter left empty or non-numeric keeps its stored count.
+    	int count = readCount(m_etCountWB, m_CurrentVacination.getWeeksBeforeCount());
     	m_CurrentVacination.setWeeksBeforeCount(count);
     	
-    	count = Integer.valueOf(m_etCountDB.getText().toString());
+    	count = readCount(m_etCountDB, m_CurrentVacination.getDaysBeforeCount());
     	m_CurrentVacination.setDaysBeforeCount(count);        		
 
-    	count = Integer.valueOf(m_etCountHB.getText().toString());
+    	count = readCount(m_etCountHB, m_CurrentVacination.getHoursBeforeCount());
     	m_CurrentVacination.setHoursBeforeCount(count);        		
 
-    	count = Integer.valueOf(m_etCountDA.getText().toString());
+    	count = readCount(m_etCountDA, m_CurrentVacination.getDaysAfterCount());
     	m_CurrentVacination.setDaysAfterCount(count);
     	
     	// Every finish creates or removes each reminder according to its box, even when nothing
@@ -255,6 +253,19 @@ public class AppointmentReminderSettingsActivity extends AnalyticsActivity imple
     	
     	m_CurrentVacination.commitChangesToDB();
     	super.finish();
+    }
+    
+    /** The counter's number, or nDefault when its text is empty or not a number. */
+    protected int readCount(EditText etCount, int nDefault)
+    {
+    	try
+    	{
+    		return Integer.valueOf(etCount.getText().toString());
+    	}
+    	catch (NumberFormatException e)
+    	{
+    		return nDefault;
+    	}
     }
     
     public void showInfoMessageBox(String title, String text)

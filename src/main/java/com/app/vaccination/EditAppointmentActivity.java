@@ -83,6 +83,7 @@ public class EditAppointmentActivity extends AnalyticsActivity implements View.O
             m_CurrentVacination = m_child.getVaccinationLst().get(m_nVaccinID);
 
             m_checkAllDay = (CheckBox) findViewById(R.id.checkAllDay);
+            setCheckAllDay();
 
             // Copies, so picker edits stay on this screen until Save writes them back.
             m_StartDate = (Date) m_CurrentVacination.getStartDateTime().clone();
@@ -121,9 +122,7 @@ public class EditAppointmentActivity extends AnalyticsActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonSave:
-                // Saving always stores the appointment as not all-day; the checkbox is not read
-                // here.
-                m_CurrentVacination.setIsAllDay(false);
+                m_CurrentVacination.setIsAllDay(m_checkAllDay.isChecked());
 
                 m_CurrentVacination.setStartDateTime(m_StartDate);
                 m_CurrentVacination.setEndDateTime(m_EndDate);
@@ -203,9 +202,7 @@ public class EditAppointmentActivity extends AnalyticsActivity implements View.O
 
                             long delta = m_StartDate.getTime() - date.getTime();
 
-                            m_StartDate.setYear(date.getYear());
-                            m_StartDate.setMonth(date.getMonth());
-                            m_StartDate.setDate(date.getDate());
+                            m_StartDate.setTime(date.getTime());
 
                             // Shifts the end by the same amount as the start, keeping the
                             // duration. For example, moving the start two days later gives a delta

@@ -166,7 +166,6 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 									}
 									for (Vaccination tempVacc : tempList) {
 										Calendar calendar2 = Calendar.getInstance();
-										tempVacc.setM_p_CompletionDate(calendar2.getTime());
 
 										tempVacc.isVaccinationOneYearRepeating();
 
@@ -185,12 +184,14 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 												tempVacc.getAge());
 										// The difference is in milliseconds. Zero or more means
 										// the due date is now or already past, so only
-										// vaccinations already due are completed and later ones
-										// stay open.
+										// vaccinations already due and not yet completed are
+										// completed today, and the others keep their state and
+										// completion date.
 										long nTimeDifferenceInMinutes = (System
 												.currentTimeMillis() - calendar
 												.getTimeInMillis());
-										if (nTimeDifferenceInMinutes >= 0) {
+										if (nTimeDifferenceInMinutes >= 0 && !tempVacc.isCompleted()) {
+											tempVacc.setM_p_CompletionDate(calendar2.getTime());
 											tempVacc.complete();
 											tempVacc.commitChangesToDB();
 										}
@@ -202,17 +203,18 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 									// and the groups are then rebuilt for whichever mode is
 									// showing.
 									setComplite18();
-									if (m_bMode) {
-										resetCompletedVaccDateGroupsArray();
-									} else {
-										resetScheduledVaccDateGroupsArray();
-									}
-									// The adapter may only be notified on the UI thread, because
-									// this code runs on a worker thread.
+									// The groups are rebuilt and the adapter notified on the UI
+									// thread, where the list reads them, because this code runs
+									// on a worker thread.
 									runOnUiThread(new Runnable() {
 
 										@Override
 										public void run() {
+											if (m_bMode) {
+												resetCompletedVaccDateGroupsArray();
+											} else {
+												resetScheduledVaccDateGroupsArray();
+											}
 											m_pAdapter.notifyDataSetChanged();
 										}
 									});
@@ -236,6 +238,7 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 							} else {
 								resetScheduledVaccDateGroupsArray();
 							}
+							m_pAdapter.notifyDataSetChanged();
 							runWalkthrough();
 						}
 					})

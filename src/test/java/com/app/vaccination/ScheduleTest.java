@@ -222,6 +222,7 @@ public class ScheduleTest
 		{
 			boolean due = vaccination.getAge() <= 6;
 			assertEquals(due, reloaded(vaccination).isCompleted());
+			assertEquals(due, reloaded(vaccination).getM_p_CompletionDate(Constants.DATE_TIME_FORMAT) != null);
 			boolean school = vaccination.isAgeGroupBelongsToSchoolYear();
 			assertEquals(due || school, vaccination.getBeforeCalEventId() < 0);
 			if (!due && !school)
@@ -278,6 +279,15 @@ public class ScheduleTest
 		return AppHost.next(schedule);
 	}
 
+	private static void pickStartDate(EditAppointmentActivity edit, int year, int month, int day)
+	{
+		edit.findViewById(R.id.textDateStart).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void editAppointmentMovesItsDateAndCalendarEvents() throws Exception
 	{
@@ -290,11 +300,7 @@ public class ScheduleTest
 		Calendar moved = Calendar.getInstance();
 		moved.setTime(due.getStartDateTime());
 		moved.add(Calendar.DAY_OF_MONTH, 7);
-		edit.findViewById(R.id.textDateStart).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(moved.get(Calendar.YEAR), moved.get(Calendar.MONTH), moved.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		pickStartDate(edit, moved.get(Calendar.YEAR), moved.get(Calendar.MONTH), moved.get(Calendar.DAY_OF_MONTH));
 		edit.findViewById(R.id.buttonSave).performClick();
 		assertTrue(edit.isFinishing());
 		AppHost.back(schedule);
@@ -310,6 +316,22 @@ public class ScheduleTest
 		assertEquals(moved.getTimeInMillis(), (long) calendar(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DTSTART,
 				"_id=?", String.valueOf(stored.getNDaysAfterCalEventId())).get(0));
 		assertEquals(due, vaccination(schedule, 1));
+
+		// From the 31st to a day of a shorter month, saved as all-day: the box is shown ticked again.
+		edit = editAppointment(schedule, 1);
+		assertFalse(((CheckBox) edit.findViewById(R.id.checkAllDay)).isChecked());
+		int year = moved.get(Calendar.YEAR) + 1;
+		pickStartDate(edit, year, Calendar.JANUARY, 31);
+		pickStartDate(edit, year, Calendar.APRIL, 10);
+		((CheckBox) edit.findViewById(R.id.checkAllDay)).setChecked(true);
+		edit.findViewById(R.id.buttonSave).performClick();
+		stored = reloaded(due);
+		moved.set(year, Calendar.APRIL, 10);
+		assertEquals(moved.getTime(), stored.getStartDateTime());
+		assertTrue(stored.getEndDateTime().after(stored.getStartDateTime()));
+		assertTrue(stored.isAllDay());
+		VaccinationApplication.getChildren().refresh();
+		assertTrue(((CheckBox) AppHost.launch(edit.getIntent()).findViewById(R.id.checkAllDay)).isChecked());
 	}
 
 	@Test
@@ -390,6 +412,18 @@ public class ScheduleTest
 			reminderRow(settings, R.id.WeeksBefore, R.id.buttonMinus).performClick();
 		assertEquals("1", weeks.getText().toString());
 		assertEquals("2", ((EditText) reminderRow(settings, R.id.DaysBefore, R.id.editNum)).getText().toString());
+
+		// A counter left empty steps from 1, and on finish keeps its stored count while the others are saved.
+		weeks.setText("");
+		reminderRow(settings, R.id.WeeksBefore, R.id.buttonPlus).performClick();
+		reminderRow(settings, R.id.WeeksBefore, R.id.buttonPlus).performClick();
+		assertEquals("3", weeks.getText().toString());
+		((EditText) reminderRow(settings, R.id.DaysBefore, R.id.editNum)).setText("");
+		settings.finish();
+		assertTrue(settings.isFinishing());
+		Vaccination stored = reloaded(vaccination(schedule, 1));
+		assertEquals(3, stored.getWeeksBeforeCount());
+		assertEquals(2, stored.getDaysBeforeCount());
 	}
 
 	private static CheckBox globalBox(Activity global, int row)
