@@ -371,6 +371,8 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 		//see the first imode popup in walktrought
 		if(VaccinationApplication.getStepWalkthrough()==1)
 		{
+			// The family button leads on to the next step, also after this activity is recreated.
+			m_pChildrenImageButton.setOnClickListener(this);
 			m_pScheduleImageButton.setOnClickListener(null);
 			m_pGameImageButton.setOnClickListener(null);
 			m_pDiseaseInfoImageButton.setOnClickListener(null);
@@ -392,8 +394,8 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Clears walkthrough mode and is the only place the click listeners are attached. Until it
-	 * runs, this activity's onClick gets no button clicks.
+	 * Clears walkthrough mode and attaches the click listeners. Before it runs, only walkthrough
+	 * step 1 attaches one, to the family button.
 	 */
 	protected void runNormal()
 	{		

@@ -100,6 +100,12 @@ public class StartTest
 		assertTrue(VaccinationApplication.isWalkthrough());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.walkthroughMainPopup).getVisibility());
 		assertFalse(main.findViewById(R.id.MainScreenActivityScheduleImageButton).isClickable());
+
+		// Recreated at this step, the screen still leads on to the family list.
+		main = AppHost.controller(main).recreate().get();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.walkthroughMainPopup).getVisibility());
+		main.findViewById(R.id.MainScreenActivityChildrenImageButton).performClick();
+		assertEquals(ChildrenListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
