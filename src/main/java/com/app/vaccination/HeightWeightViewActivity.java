@@ -372,6 +372,19 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		}
 		super.onStop();
 	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// The pending edit stays in m_pCurrentVac for a recreated activity to reopen; this
+		// activity's dialog goes with it.
+		if(m_HWD != null)
+		{
+			m_HWD.dismiss();
+			m_HWD = null;
+		}
+		super.onDestroy();
+	}
 
 
 	@Override
@@ -473,7 +486,15 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		smsIntent.setDataAndType(Uri.parse("smsto:"), "vnd.android-dir/mms-sms");
 		smsIntent.putExtra("address", new String(""));
 		smsIntent.putExtra("sms_body", getMessage());
-		startActivity(smsIntent);
+		try
+		{
+			// As with mail, a device with no messaging app leaves the tap doing nothing.
+			startActivity(smsIntent);
+		}
+		catch (ActivityNotFoundException ex)
+		{
+			;
+		}
 	}
 	
 	protected void ShowDialogHW()

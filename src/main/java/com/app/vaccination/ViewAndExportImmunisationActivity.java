@@ -1,5 +1,6 @@
 package com.app.vaccination;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -243,13 +244,15 @@ public class ViewAndExportImmunisationActivity extends AnalyticsActivity impleme
 			}
 		}
 		
+		FileOutputStream pdfStream = null;
 		try {
 			// Margins in points are left 50, right 50, top 50 and bottom 100.
 			Document doc = new Document(PageSize.A4, 50, 50, 50, 100);
 
 			// The writer must be attached before open(), content goes between open() and close(),
 			// and close() finishes writing the file.
-			PdfWriter.getInstance(doc , new FileOutputStream(pdfFile));
+			pdfStream = new FileOutputStream(pdfFile);
+			PdfWriter.getInstance(doc , pdfStream);
 					
 
 			// open document and add contents
@@ -266,16 +269,24 @@ public class ViewAndExportImmunisationActivity extends AnalyticsActivity impleme
 			e.printStackTrace();
 				
 			Toast.makeText(this.getApplicationContext(), "Error in Pdf Created", Toast.LENGTH_LONG).show();
+			// The file is closed unfinished and not shared.
+			if (pdfStream != null)
+				try {
+					pdfStream.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			return;
 			}
 			
 		final Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		// This names one explicit Gmail component. startActivity throws ActivityNotFoundException
-		// where that component is not installed.
+		// This names one explicit Gmail component. Where that component is not installed, the
+		// record stays in the DCIM folder and no mail opens.
 		i.setClassName("com.google.android.gm",
 				"com.google.android.gm.ComposeActivityGmail");
-		i.setType("image/jpg");
+		i.setType("application/pdf");
 
 		i.putExtra(android.content.Intent.EXTRA_SUBJECT, childName
 				+ "'s Immunisation Record");
@@ -284,7 +295,11 @@ public class ViewAndExportImmunisationActivity extends AnalyticsActivity impleme
 		i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+ pdfFile));
 		
 
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 	}
 	
@@ -439,12 +454,13 @@ public class ViewAndExportImmunisationActivity extends AnalyticsActivity impleme
 		
 		// To print Additional Immunization 
 		
-				for (AdditionalImmunisation additionalInmmunisation : listAdditionalImmunisation) {
-
+				if (!listAdditionalImmunisation.isEmpty()) {
 					Phrase pTitle2 = new Phrase("Additional Immunisations" , fontTitle);
 					document.add(Chunk.NEWLINE);
 					document.add(pTitle2);
-					
+				}
+				for (AdditionalImmunisation additionalInmmunisation : listAdditionalImmunisation) {
+
 					Phrase pCompletedText = null;
 					
 					Bitmap bitmapCompleted = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_completed);

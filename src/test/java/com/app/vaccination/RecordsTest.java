@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -193,6 +194,15 @@ public class RecordsTest
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Cleo's Immunisation Record", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(Uri.parse("file://" + pdf), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// Without that mail app the record is still written, and the screen stays.
+		pdf.delete();
+		shadowOf(record).clearNextStartedActivities();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		record.findViewById(R.id.ViewAndExportImmunisationActivityInfoImageView).performClick();
+		assertTrue(pdf.isFile());
+		assertNull(shadowOf(record).getNextStartedActivity());
+		assertTrue(!record.isFinishing());
 	}
 
 	private static HeightWeightViewActivity chart(ChildProfileActivity profile) throws Exception
@@ -264,5 +274,12 @@ public class RecordsTest
 		assertEquals(Uri.parse("smsto:"), sms.getData());
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals(message, sms.getStringExtra("sms_body"));
+
+		// A device with no messaging app: the tap starts nothing, and the chart stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		chart.findViewById(R.id.HeightWeightViewActivityoShareImageView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnMessage).performClick();
+		assertNull(shadowOf(chart).getNextStartedActivity());
+		assertTrue(!chart.isFinishing());
 	}
 }
