@@ -456,7 +456,7 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 
 	    		public void onClick(final DialogInterface dialog, int which)
 	    		{
-	    			ProgressDialog.show(m_cotext, "Deleting", "Please wait...");
+	    			m_pProgressDialog = ProgressDialog.show(m_cotext, "Deleting", "Please wait...");
 					m_pHandler.post(m_pDellRunnable);
 	    		}
 	    	});
@@ -541,6 +541,7 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 				public void run() {
 					
 					VaccinationApplication.getChildren().removeChildWithId(m_pSelectedChild.getId());
+					m_pProgressDialog.dismiss();
 					finish();
 				}
 			});
@@ -549,6 +550,7 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 	};
 	
 	private Context				m_cotext;
+	private ProgressDialog		m_pProgressDialog;
 	private LinearLayout		m_pPopupLayout;
 	private ImageView			m_WalkthroughFPopup;
 	private ImageView			m_WalkthroughSPopup;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -110,11 +111,10 @@ public class DetailDiseaseInfoActivity extends AnalyticsActivity implements View
 
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
 				textView.setLinksClickable(true);
-				// The mask is set before setText because links are detected when the text is set.
-				// Plain web addresses in the body become links.
-				textView.setAutoLinkMask(Linkify.WEB_URLS);
-				
 				textView.setText(Html.fromHtml(title, new ImageGetters(), null));
+				// Plain web addresses in the body become links, and the body's own anchors keep
+				// theirs.
+				Linkify.addLinks(textView, Patterns.WEB_URL, "http://", Linkify.sUrlMatchFilter, null);
 			}
 			
 			iv.setVisibility(View.GONE);

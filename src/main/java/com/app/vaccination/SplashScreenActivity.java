@@ -37,6 +37,13 @@ public class SplashScreenActivity extends AnalyticsActivity{
 	      msg.what = 0;
 	      splashHandler.sendMessageDelayed(msg,SPLASHTIME);
 	   }
+	   @Override
+	   protected void onDestroy()
+	   {
+		   // A recreated splash sends its own message, so this instance's one is dropped.
+		   splashHandler.removeMessages(0);
+		   super.onDestroy();
+	   }
 	   @Override 
 	   public void onResume()
 	   {

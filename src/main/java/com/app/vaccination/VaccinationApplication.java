@@ -133,7 +133,7 @@ public class VaccinationApplication extends Application {
 			
 			// Print
 			Log.e("updateV2", "new rule*******");
-			printVaccinations(child.getVaccinationLst());
+			printVaccinations(vaccinations);
 			
 			// replace
 			child.replaceVaccinationsByNewVaccinations(vaccinations);
