@@ -163,7 +163,11 @@ public class FamilyTest
 
 	private static HeightWeightDialog enterHeightWeight(String height, String weight)
 	{
-		HeightWeightDialog dialog = (HeightWeightDialog) ShadowDialog.getLatestDialog();
+		return enterHeightWeight((HeightWeightDialog) ShadowDialog.getLatestDialog(), height, weight);
+	}
+
+	private static HeightWeightDialog enterHeightWeight(HeightWeightDialog dialog, String height, String weight)
+	{
 		((EditText) dialog.findViewById(R.id.HeightWeightDialogHeightEditText)).setText(height);
 		((EditText) dialog.findViewById(R.id.HeightWeightDialogWeightEditText)).setText(weight);
 		dialog.findViewById(R.id.HeightWeightDialogSubmitButton).performClick();
@@ -314,7 +318,13 @@ public class FamilyTest
 
 		profile.findViewById(R.id.ChildProfileActivityConfirmApptImageButton).performClick();
 		ShadowLooper.idleMainLooper();
-		enterHeightWeight("50", "3.5");
+		// a lone decimal point in either field is refused like any other value that is no number
+		HeightWeightDialog dialog = enterHeightWeight(".", "3.5");
+		assertEquals("Please only enter numbers for length and weight", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		enterHeightWeight(dialog, "50", ".");
+		assertTrue(dialog.isShowing());
+		enterHeightWeight(dialog, "50", "3.5");
+		assertFalse(dialog.isShowing());
 
 		Vaccination first = atAge(DBWrapper.getInstance().getChilds().get(0), 0);
 		assertTrue(first.isCompleted());

@@ -222,11 +222,11 @@ public class HeightWeightDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * An empty field reads as 0, which Submit rejects.
+     * An empty field or a lone decimal point reads as 0, which Submit rejects.
      */
     public float getHeight()
     {
-        if(m_pHeightEditText.getText().toString().length() == 0)
+        if(m_pHeightEditText.getText().toString().replace(".", "").length() == 0)
             return 0.0F;
 
         String strH = m_pHeightEditText.getText().toString();
@@ -237,7 +237,7 @@ public class HeightWeightDialog extends Dialog implements View.OnClickListener {
 
     public float getWeight()
     {
-        if(m_pWeightEditText.getText().toString().length() == 0)
+        if(m_pWeightEditText.getText().toString().replace(".", "").length() == 0)
             return 0.0F;
 
         String strW = m_pWeightEditText.getText().toString();
