@@ -440,6 +440,19 @@ public class FamilyTest
 		assertEquals(2026, date.get(Calendar.YEAR));
 		assertEquals(4, date.get(Calendar.MONTH));
 		assertEquals(20, date.get(Calendar.DAY_OF_MONTH));
+
+		// confirmed on her profile, the pregnancy immunisations stay confirmed when an edit of her
+		// flags rebuilds the schedule
+		ChildProfileActivity profile = AppHost.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChildProfileActivity.class));
+		profile.findViewById(R.id.ChildProfileActivityConfirmApptImageButton).performClick();
+		ShadowLooper.idleMainLooper();
+		profile.findViewById(R.id.ChildProfileActivityEditBtn).performClick();
+		AddChildActivity edit = AppHost.next(profile);
+		((CheckBox) edit.findViewById(R.id.AddChildActivityInfluenzaCheckBox)).setChecked(true);
+		AppHost.save(edit, "Mum", 1995, 0, 10, Constants.LOCATION.VIC);
+		VaccinationApplication.getChildren().refresh();
+		Vaccination confirmed = atAge(member("Mum"), 376);
+		assertTrue(confirmed.isCompleted());
 	}
 
 	// The list's tick: a future immunisation asks first; a yearly one gets its copy a year on.

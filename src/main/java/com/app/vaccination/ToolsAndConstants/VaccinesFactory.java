@@ -93,15 +93,18 @@ public class VaccinesFactory {
 				Vaccination vaccination = new Vaccination(age);
 				
 				// Saved vaccinations are matched on age alone, so every schedule group with this
-				// age checks the same saved entries. If several saved entries share the age, the
-				// last one in the list decides. A completed saved entry replaces the fresh object
-				// and keeps its own saved fields. An entry that is not completed is not reused;
-				// only its height and weight carry over.
+				// age checks the same saved entries; a pregnancy group (age -1 here, saved with the
+				// month count set below) matches the saved pregnancy entry instead. If several saved
+				// entries share the age, the last one in the list decides. A completed saved entry
+				// replaces the fresh object and keeps its own saved fields. An entry that is not
+				// completed is not reused; only its height and weight carry over.
 				for (Vaccination oldVacc : child.getVaccinationLst()) {
 					Log.e("updateV2", "age:" + age + " sche "
 							+ schedule_temp.getAge() + " oldVac "
 							+ oldVacc.getAge());
-					if (schedule_temp.getAge() == oldVacc.getAge()) {
+					boolean isPregnancy = !TextUtils.isEmpty(oldVacc.getTextDescription())
+							&& oldVacc.getTextDescription().contains("Pregnancy");
+					if (age == -1 ? isPregnancy : schedule_temp.getAge() == oldVacc.getAge() && !isPregnancy) {
 						
 						if(oldVacc.isCompleted()){
 							// Clearing leaves the reused saved entry holding only the
