@@ -441,8 +441,8 @@ public class FamilyTest
 		assertEquals(4, date.get(Calendar.MONTH));
 		assertEquals(20, date.get(Calendar.DAY_OF_MONTH));
 
-		// confirmed on her profile, the pregnancy immunisations stay confirmed when an edit of her
-		// flags rebuilds the schedule
+		// confirmed on her profile, the pregnancy immunisations stay confirmed, with no calendar
+		// event, when an edit of her flags rebuilds the schedule
 		ChildProfileActivity profile = AppHost.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChildProfileActivity.class));
 		profile.findViewById(R.id.ChildProfileActivityConfirmApptImageButton).performClick();
 		ShadowLooper.idleMainLooper();
@@ -453,6 +453,7 @@ public class FamilyTest
 		VaccinationApplication.getChildren().refresh();
 		Vaccination confirmed = atAge(member("Mum"), 376);
 		assertTrue(confirmed.isCompleted());
+		assertTrue(confirmed.getBeforeCalEventId() < 0 && confirmed.getNDaysAfterCalEventId() < 0);
 	}
 
 	// The list's tick: a future immunisation asks first; a yearly one gets its copy a year on.

@@ -564,10 +564,11 @@ public class Child implements Serializable{
 			if(!hasEqualVaccination){
 			
 				// The child id is set before the dates, the events and the insert, so the new row
-				// and its events belong to this child.
+				// and its events belong to this child. A reused completed entry keeps no events.
 				tempNewVacc.setChildId(m_nId);
 				calculateDatesForOneVaccination(tempNewVacc);
-				tempNewVacc.createAllEvents(m_strName);
+				if(!tempNewVacc.isCompleted())
+					tempNewVacc.createAllEvents(m_strName);
 			
 				DBWrapper.getInstance().createNewVaccination(tempNewVacc);
 				m_pVaccinationLst.add(tempNewVacc);
