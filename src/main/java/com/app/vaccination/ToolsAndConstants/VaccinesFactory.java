@@ -106,9 +106,10 @@ public class VaccinesFactory {
 							&& oldVacc.getTextDescription().contains("Pregnancy");
 					if (age == -1 ? isPregnancy : schedule_temp.getAge() == oldVacc.getAge() && !isPregnancy) {
 						
-						if(oldVacc.isCompleted()){
+						if(oldVacc.isCompleted() && !vaccinations.contains(oldVacc)){
 							// Clearing leaves the reused saved entry holding only the
-							// immunisations rebuilt from the current schedule rows below.
+							// immunisations rebuilt from the current schedule rows below. An
+							// entry an earlier group of the same age took is not taken again.
 							oldVacc.getImmunisations().clear();
 							vaccination = oldVacc;
 						}
