@@ -528,9 +528,11 @@ public class Vaccination implements Serializable {
 	}
 
 	public void createAllEvents(String childName) {
-		// When the shared event exists, this resets the before-reminder ids. The id checks below
-		// then keep only reminders whose ids survived that call. The days-after event is not
-		// affected.
+		// The reminder states are read first because, when the shared event exists, this call
+		// resets the before-reminder ids to -1. The days-after event is not affected.
+		boolean isNWeeksBeforeOn = getNWeeksBeforeCalReminderId() > 0;
+		boolean isNDaysBeforeOn = getNDaysBeforeCalReminderId() > 0;
+		boolean isNHoursBeforeOn = getNHoursBeforeCalReminderId() > 0;
 		removeBeforeCalendarEvent();
 
 		// School-year age groups never get calendar events or reminders.
@@ -539,13 +541,13 @@ public class Vaccination implements Serializable {
 					|| getNDaysAfterCalEventId() > 0)
 				createNDaysAfterEvent(childName);
 			if (AppSettings.isTwoDaysBeforeCalEventOn()
-					|| getNDaysBeforeCalReminderId() > 0)
+					|| isNDaysBeforeOn)
 				createNDaysBeforeReminder(childName);
 			if (AppSettings.isTwoHoursBeforeCalEventOn()
-					|| getNHoursBeforeCalReminderId() > 0)
+					|| isNHoursBeforeOn)
 				createNHoursBeforeReminder(childName);
 			if (AppSettings.isTwoWeeksBeforeCalEventOn()
-					|| getNWeeksBeforeCalReminderId() > 0)
+					|| isNWeeksBeforeOn)
 				createNWeeksBeforeReminder(childName);
 		}
 	}
