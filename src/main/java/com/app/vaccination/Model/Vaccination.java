@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class Vaccination implements Serializable {
+public class Vaccination implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;
 
