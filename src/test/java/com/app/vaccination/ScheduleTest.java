@@ -310,6 +310,14 @@ public class ScheduleTest
 		assertEquals(moved.getTimeInMillis(), (long) calendar(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DTSTART,
 				"_id=?", String.valueOf(stored.getNDaysAfterCalEventId())).get(0));
 		assertEquals(due, vaccination(schedule, 1));
+
+		// drawn in the view of the overdue birth row, the edited appointment shows grey, not red
+		ExpandableListView list = list(schedule);
+		View view = list.getExpandableListAdapter().getChildView(1, 0, false, list.getExpandableListAdapter().getChildView(0, 0, false, null, list), list);
+		assertEquals(R.drawable.tick_gray, shadowOf(((ImageView) view.findViewById(R.id.ScheduledImmunisationsListChildItemConfirmApptImageView))
+				.getDrawable()).getCreatedFromResId());
+		assertEquals(schedule.getResources().getColor(R.color.title_gray),
+				((TextView) view.findViewById(R.id.ScheduledImmunisationsListChildItemNameVaccinationTextView)).getCurrentTextColor());
 	}
 
 	@Test

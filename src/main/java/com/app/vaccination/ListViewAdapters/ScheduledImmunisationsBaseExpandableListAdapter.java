@@ -216,9 +216,10 @@ public class ScheduledImmunisationsBaseExpandableListAdapter extends
 					.getColor(R.color.color_red_missed));
 		} else {
 
-			if (tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED) {
-				// Set GRAY icon if vaccination automatically scheduled and it
-				// is
+			if (tempVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED
+					|| tempVacc.getStatus() == Vaccination.STATUS_MANUALLY_SCHEDULED) {
+				// Set GRAY icon if vaccination automatically or manually scheduled
+				// and it is
 				// due to be taken in the future.
 				confirmApptImageView.setImageDrawable(m_pContext.getResources()
 						.getDrawable(R.drawable.tick_gray));
