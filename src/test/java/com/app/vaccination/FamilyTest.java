@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -247,6 +248,16 @@ public class FamilyTest
 		assertEquals("Dad", text(second, R.id.ChildrenListItemNameTextView));
 		assertEquals("36 years old", text(second, R.id.ChildrenListItemAgeTextView));
 		assertEquals(View.GONE, second.findViewById(R.id.ChildrenListItemProgressView).getVisibility());
+
+		// Dad's next appointment, edited, drawn in the view of Baby's overdue row shows grey, not red
+		Child dad = member("Dad");
+		AppHost.launch(new Intent(main, EditAppointmentActivity.class)
+				.putExtra("children id", VaccinationApplication.getChildren().getAllChildren().indexOf(dad))
+				.putExtra("vaccination id", dad.getVaccinationLst().indexOf(dad.getFirstCurrentVaccination())))
+				.findViewById(R.id.buttonSave).performClick();
+		ListView listView = (ListView) list.findViewById(R.id.ChildrenListActivityListView);
+		ImageView tick = (ImageView) listView.getAdapter().getView(1, first, listView).findViewById(R.id.ChildrenListItemConfirmApptImageView);
+		assertEquals(R.drawable.tick_gray, shadowOf(tick.getDrawable()).getCreatedFromResId());
 	}
 
 	// F4 and F3: open the profile from the list, edit the member there and see it saved back.

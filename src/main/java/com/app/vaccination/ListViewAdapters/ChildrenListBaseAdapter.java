@@ -223,11 +223,12 @@ public class ChildrenListBaseAdapter extends BaseAdapter implements View.OnClick
 			vaccineDate.setTypeface(robotoMedium);
 
 			// Icon priority: a passed end date shows red even if completed or auto-scheduled, then
-			// auto-scheduled shows grey, then completed shows green.
+			// auto- or manually scheduled shows grey, then completed shows green.
 			if (curVacc.getEndDateTime().compareTo(new Date()) < 0) {
 				confirmAppt.setImageDrawable(m_context.getResources()
 						.getDrawable(R.drawable.tick_red));
-			} else if (curVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED) {
+			} else if (curVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED
+					|| curVacc.getStatus() == Vaccination.STATUS_MANUALLY_SCHEDULED) {
 				confirmAppt.setImageDrawable(m_context.getResources()
 						.getDrawable(R.drawable.tick_gray));
 			} else if (curVacc.isCompleted()) {
