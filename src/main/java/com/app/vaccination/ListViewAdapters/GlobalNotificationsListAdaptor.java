@@ -74,6 +74,7 @@ public class GlobalNotificationsListAdaptor extends BaseAdapter {
 		// view id.
 		if (m_mapItemHelpTexts != null) {
 			if (m_mapItemHelpTexts.containsKey(position)) {
+				imageView.setVisibility(View.VISIBLE);
 				imageView.setOnClickListener(m_pOnClickListener);
 				imageView.setTag(position);
 			} else {
