@@ -472,8 +472,9 @@ public class DBWrapper {
         try {
             SQLiteDatabase pSQLiteDatabase = VaccinationApplication.getDataBaseOpenHelper().openDataBase();
             pSQLiteDatabase.query(table, new String[]{column_name},
-                    null, null, null, null, null);
+                    null, null, null, null, null).close();
             is_column_exist = true;
+            pSQLiteDatabase.close();
         } catch (Exception ex) {
         }
         return is_column_exist;
