@@ -166,8 +166,8 @@ public class ViewAndExportImmunisationListBaseAdapter extends BaseAdapter
 
     private String convertDate(String strDate)
     {
-        // Returns null when the input is null or does not parse as dd-MM-yyyy.
-        String strReturn = null;
+        // Returns an empty string when the input is null or does not parse as dd-MM-yyyy.
+        String strReturn = "";
         SimpleDateFormat curFormater = new SimpleDateFormat("dd-MM-yyyy");
 
         if (strDate != null)
