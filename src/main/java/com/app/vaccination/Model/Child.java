@@ -19,6 +19,8 @@ import java.util.Iterator;
 
 import org.joda.time.DateTime;
 import org.joda.time.Months;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class Child implements Serializable{
 	private static final long serialVersionUID = 1L;
@@ -329,17 +331,15 @@ public class Child implements Serializable{
 	}
 	
 	/**
-	 * The elapsed milliseconds are read as a date after the 1970 epoch, and getYear() counts from
-	 * 1900, so minus 70 gives whole years. For example, 1 year 3 months elapsed reads as April
-	 * 1971: years 1, months 3, result 15.
+	 * Whole calendar years and months from birth to now, in months. For example, 1 year 3 months
+	 * gives 15.
 	 */
 	public int getAgeMonth()
 	{
 		Date now = new Date();
-		long timeElapsed = now.getTime() - getDOB().getTime();
-		Date elapsed = new Date(timeElapsed);
-		int years = elapsed.getYear() - 70;
-		int months = elapsed.getMonth() + (years*12);
+		Period elapsed = new Period(getDOB().getTime(), now.getTime(), PeriodType.yearMonthDay());
+		int years = elapsed.getYears();
+		int months = elapsed.getMonths() + (years*12);
 		return months;
 	}
 	/**
@@ -365,9 +365,9 @@ public class Child implements Serializable{
 	{
 		Date now = new Date();
 		long timeElapsed = now.getTime() - getDOB().getTime();
-		Date elapsed = new Date(timeElapsed);
-		int years = elapsed.getYear() - 70;
-		int months = elapsed.getMonth();
+		Period elapsed = new Period(getDOB().getTime(), now.getTime(), PeriodType.yearMonthDay());
+		int years = elapsed.getYears();
+		int months = elapsed.getMonths();
 		String s;
 		if(years > 0){
 			s = years > 1 ? Integer.toString(years) + " years" : Integer.toString(years) + " year";
