@@ -433,8 +433,8 @@ public class Child implements Serializable{
 		calendar.set(Calendar.AM_PM, Calendar.AM);
 		
 		// School-year vaccines count from 1 January of the birth year. The branches below that
-		// call setTime(m_pDOB) start again from the raw DOB, so this anchor and the 10 AM time
-		// apply only in the branches that just add months.
+		// call setTime(m_pDOB) start again from the raw DOB (no school-year group reaches them),
+		// so the 10 AM time is set again after them.
 		if(vacc.isAgeGroupBelongsToSchoolYear()){
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH,0);
@@ -503,6 +503,10 @@ public class Child implements Serializable{
 			}
 		}
 
+		calendar.set(Calendar.HOUR,10);
+		calendar.set(Calendar.MINUTE,0);
+		calendar.set(Calendar.SECOND,0);
+		calendar.set(Calendar.AM_PM, Calendar.AM);
 		vacc.setStartDateTime(calendar.getTime());
 		calendar.add(Calendar.MINUTE, 30);
 		vacc.setEndDateTime(calendar.getTime());
