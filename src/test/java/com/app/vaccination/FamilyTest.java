@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,7 +164,11 @@ public class FamilyTest
 
 	private static HeightWeightDialog enterHeightWeight(String height, String weight)
 	{
-		HeightWeightDialog dialog = (HeightWeightDialog) ShadowDialog.getLatestDialog();
+		return enterHeightWeight((HeightWeightDialog) ShadowDialog.getLatestDialog(), height, weight);
+	}
+
+	private static HeightWeightDialog enterHeightWeight(HeightWeightDialog dialog, String height, String weight)
+	{
 		((EditText) dialog.findViewById(R.id.HeightWeightDialogHeightEditText)).setText(height);
 		((EditText) dialog.findViewById(R.id.HeightWeightDialogWeightEditText)).setText(weight);
 		dialog.findViewById(R.id.HeightWeightDialogSubmitButton).performClick();
@@ -243,6 +248,16 @@ public class FamilyTest
 		assertEquals("Dad", text(second, R.id.ChildrenListItemNameTextView));
 		assertEquals("36 years old", text(second, R.id.ChildrenListItemAgeTextView));
 		assertEquals(View.GONE, second.findViewById(R.id.ChildrenListItemProgressView).getVisibility());
+
+		// Dad's next appointment, edited, drawn in the view of Baby's overdue row shows grey, not red
+		Child dad = member("Dad");
+		AppHost.launch(new Intent(main, EditAppointmentActivity.class)
+				.putExtra("children id", VaccinationApplication.getChildren().getAllChildren().indexOf(dad))
+				.putExtra("vaccination id", dad.getVaccinationLst().indexOf(dad.getFirstCurrentVaccination())))
+				.findViewById(R.id.buttonSave).performClick();
+		ListView listView = (ListView) list.findViewById(R.id.ChildrenListActivityListView);
+		ImageView tick = (ImageView) listView.getAdapter().getView(1, first, listView).findViewById(R.id.ChildrenListItemConfirmApptImageView);
+		assertEquals(R.drawable.tick_gray, shadowOf(tick.getDrawable()).getCreatedFromResId());
 	}
 
 	// F4 and F3: open the profile from the list, edit the member there and see it saved back.
@@ -314,7 +329,13 @@ public class FamilyTest
 
 		profile.findViewById(R.id.ChildProfileActivityConfirmApptImageButton).performClick();
 		ShadowLooper.idleMainLooper();
-		enterHeightWeight("50", "3.5");
+		// a lone decimal point in either field is refused like any other value that is no number
+		HeightWeightDialog dialog = enterHeightWeight(".", "3.5");
+		assertEquals("Please only enter numbers for length and weight", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		enterHeightWeight(dialog, "50", ".");
+		assertTrue(dialog.isShowing());
+		enterHeightWeight(dialog, "50", "3.5");
+		assertFalse(dialog.isShowing());
 
 		Vaccination first = atAge(DBWrapper.getInstance().getChilds().get(0), 0);
 		assertTrue(first.isCompleted());
@@ -430,6 +451,20 @@ public class FamilyTest
 		assertEquals(2026, date.get(Calendar.YEAR));
 		assertEquals(4, date.get(Calendar.MONTH));
 		assertEquals(20, date.get(Calendar.DAY_OF_MONTH));
+
+		// confirmed on her profile, the pregnancy immunisations stay confirmed, with no calendar
+		// event, when an edit of her flags rebuilds the schedule
+		ChildProfileActivity profile = AppHost.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChildProfileActivity.class));
+		profile.findViewById(R.id.ChildProfileActivityConfirmApptImageButton).performClick();
+		ShadowLooper.idleMainLooper();
+		profile.findViewById(R.id.ChildProfileActivityEditBtn).performClick();
+		AddChildActivity edit = AppHost.next(profile);
+		((CheckBox) edit.findViewById(R.id.AddChildActivityInfluenzaCheckBox)).setChecked(true);
+		AppHost.save(edit, "Mum", 1995, 0, 10, Constants.LOCATION.VIC);
+		VaccinationApplication.getChildren().refresh();
+		Vaccination confirmed = atAge(member("Mum"), 376);
+		assertTrue(confirmed.isCompleted());
+		assertTrue(confirmed.getBeforeCalEventId() < 0 && confirmed.getNDaysAfterCalEventId() < 0);
 	}
 
 	// The list's tick: a future immunisation asks first; a yearly one gets its copy a year on.

@@ -317,6 +317,14 @@ public class ScheduleTest
 				"_id=?", String.valueOf(stored.getNDaysAfterCalEventId())).get(0));
 		assertEquals(due, vaccination(schedule, 1));
 
+		// drawn in the view of the overdue birth row, the edited appointment shows grey, not red
+		ExpandableListView list = list(schedule);
+		View view = list.getExpandableListAdapter().getChildView(1, 0, false, list.getExpandableListAdapter().getChildView(0, 0, false, null, list), list);
+		assertEquals(R.drawable.tick_gray, shadowOf(((ImageView) view.findViewById(R.id.ScheduledImmunisationsListChildItemConfirmApptImageView))
+				.getDrawable()).getCreatedFromResId());
+		assertEquals(schedule.getResources().getColor(R.color.title_gray),
+				((TextView) view.findViewById(R.id.ScheduledImmunisationsListChildItemNameVaccinationTextView)).getCurrentTextColor());
+
 		// From the 31st to a day of a shorter month, saved as all-day: the box is shown ticked again.
 		edit = editAppointment(schedule, 1);
 		assertFalse(((CheckBox) edit.findViewById(R.id.checkAllDay)).isChecked());

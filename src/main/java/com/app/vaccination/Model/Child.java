@@ -19,6 +19,8 @@ import java.util.Iterator;
 
 import org.joda.time.DateTime;
 import org.joda.time.Months;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class Child implements Serializable{
 	private static final long serialVersionUID = 1L;
@@ -329,17 +331,15 @@ public class Child implements Serializable{
 	}
 	
 	/**
-	 * The elapsed milliseconds are read as a date after the 1970 epoch, and getYear() counts from
-	 * 1900, so minus 70 gives whole years. For example, 1 year 3 months elapsed reads as April
-	 * 1971: years 1, months 3, result 15.
+	 * Whole calendar years and months from birth to now, in months. For example, 1 year 3 months
+	 * gives 15.
 	 */
 	public int getAgeMonth()
 	{
 		Date now = new Date();
-		long timeElapsed = now.getTime() - getDOB().getTime();
-		Date elapsed = new Date(timeElapsed);
-		int years = elapsed.getYear() - 70;
-		int months = elapsed.getMonth() + (years*12);
+		Period elapsed = new Period(getDOB().getTime(), now.getTime(), PeriodType.yearMonthDay());
+		int years = elapsed.getYears();
+		int months = elapsed.getMonths() + (years*12);
 		return months;
 	}
 	/**
@@ -365,9 +365,9 @@ public class Child implements Serializable{
 	{
 		Date now = new Date();
 		long timeElapsed = now.getTime() - getDOB().getTime();
-		Date elapsed = new Date(timeElapsed);
-		int years = elapsed.getYear() - 70;
-		int months = elapsed.getMonth();
+		Period elapsed = new Period(getDOB().getTime(), now.getTime(), PeriodType.yearMonthDay());
+		int years = elapsed.getYears();
+		int months = elapsed.getMonths();
 		String s;
 		if(years > 0){
 			s = years > 1 ? Integer.toString(years) + " years" : Integer.toString(years) + " year";
@@ -433,8 +433,8 @@ public class Child implements Serializable{
 		calendar.set(Calendar.AM_PM, Calendar.AM);
 		
 		// School-year vaccines count from 1 January of the birth year. The branches below that
-		// call setTime(m_pDOB) start again from the raw DOB, so this anchor and the 10 AM time
-		// apply only in the branches that just add months.
+		// call setTime(m_pDOB) start again from the raw DOB (no school-year group reaches them),
+		// so the 10 AM time is set again after them.
 		if(vacc.isAgeGroupBelongsToSchoolYear()){
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH,0);
@@ -503,6 +503,10 @@ public class Child implements Serializable{
 			}
 		}
 
+		calendar.set(Calendar.HOUR,10);
+		calendar.set(Calendar.MINUTE,0);
+		calendar.set(Calendar.SECOND,0);
+		calendar.set(Calendar.AM_PM, Calendar.AM);
 		vacc.setStartDateTime(calendar.getTime());
 		calendar.add(Calendar.MINUTE, 30);
 		vacc.setEndDateTime(calendar.getTime());
@@ -564,10 +568,11 @@ public class Child implements Serializable{
 			if(!hasEqualVaccination){
 			
 				// The child id is set before the dates, the events and the insert, so the new row
-				// and its events belong to this child.
+				// and its events belong to this child. A reused completed entry keeps no events.
 				tempNewVacc.setChildId(m_nId);
 				calculateDatesForOneVaccination(tempNewVacc);
-				tempNewVacc.createAllEvents(m_strName);
+				if(!tempNewVacc.isCompleted())
+					tempNewVacc.createAllEvents(m_strName);
 			
 				DBWrapper.getInstance().createNewVaccination(tempNewVacc);
 				m_pVaccinationLst.add(tempNewVacc);
