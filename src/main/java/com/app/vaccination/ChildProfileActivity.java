@@ -235,14 +235,16 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 			m_confirmAppt.setEnabled(true);
 			
 			// An overdue appointment (end time before now) shows the red tick and leaves the
-			// button enabled, even if it is already completed. Only a completed, not-overdue,
-			// not-auto-scheduled one gets the green tick and a disabled button.
+			// button enabled, even if it is already completed. A scheduled one, automatically or by
+			// an edit, gets the grey tick; a completed, not-overdue one gets the green tick and a
+			// disabled button.
 			if(m_curVacc.getEndDateTime().compareTo(new Date()) < 0) {
 				m_confirmAppt.setImageDrawable(getResources().getDrawable(R.drawable.tick_red));
 			}
 			else
 			{
-				if(m_curVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED) {
+				if(m_curVacc.getStatus() == Vaccination.STATUS_AUTOMATICALLY_SCHEDULED
+						|| m_curVacc.getStatus() == Vaccination.STATUS_MANUALLY_SCHEDULED) {
 					m_confirmAppt.setImageDrawable(getResources().getDrawable(R.drawable.tick_gray));
 				}
 				else {

@@ -2,6 +2,7 @@ package com.app.vaccination;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -283,6 +284,21 @@ public class FamilyTest
 				.endsWith(member("Ann").getFirstCurrentVaccination().getTextDescription()));
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.ChildProfileActivityAdvancedProgress).getVisibility());
 		int nSixMonthId = atAge(member("Ann"), 6).getId();
+
+		// The overdue birth appointment's red tick turns grey once an edit moves it into the future.
+		ImageView tick = (ImageView) profile.findViewById(R.id.ChildProfileActivityConfirmApptImageButton);
+		assertEquals(R.drawable.tick_red, shadowOf(tick.getDrawable()).getCreatedFromResId());
+		profile.findViewById(R.id.ChildProfileActivityConfirmEditApptImageButton).performClick();
+		EditAppointmentActivity appointment = AppHost.next(profile);
+		appointment.findViewById(R.id.textDateStart).performClick();
+		Calendar later = Calendar.getInstance();
+		later.add(Calendar.DAY_OF_MONTH, 7);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		appointment.findViewById(R.id.buttonSave).performClick();
+		AppHost.back(profile);
+		assertEquals(R.drawable.tick_gray, shadowOf(tick.getDrawable()).getCreatedFromResId());
 
 		profile.findViewById(R.id.ChildProfileActivityEditBtn).performClick();
 		AddChildActivity edit = AppHost.next(profile);
