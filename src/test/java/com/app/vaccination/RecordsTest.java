@@ -242,6 +242,13 @@ public class RecordsTest
 		birth = chart.findViewById(R.id.HeightWeightActivityLayout_br);
 		assertEquals("50cm", ((TextView) birth.findViewById(R.id.TextViewHeight)).getText().toString());
 		assertEquals("3.5kg", ((TextView) birth.findViewById(R.id.TextViewWeight)).getText().toString());
+
+		// Opened again and cancelled, the slot keeps its values.
+		birth.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.HeightWeightDialogCancelButton).performClick();
+		birth = chart.findViewById(R.id.HeightWeightActivityLayout_br);
+		assertEquals("50cm", ((TextView) birth.findViewById(R.id.TextViewHeight)).getText().toString());
+		assertEquals(3.5f, DBWrapper.getInstance().getChilds().get(0).getVaccinationLst().get(0).getWeight(), 0f);
 	}
 
 	@Test

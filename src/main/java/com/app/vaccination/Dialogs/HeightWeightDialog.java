@@ -263,9 +263,10 @@ public class HeightWeightDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.HeightWeightDialogCancelButton:
-                // Zeroes the fields so callers reading the getters after Cancel get 0 for both.
-                m_pHeightEditText.setText("0");
-                m_pWeightEditText.setText("0");
+                // Puts back the values the dialog opened with, so callers reading the getters
+                // after Cancel keep them.
+                m_pHeightEditText.setText(Float.toString(m_fHeight));
+                m_pWeightEditText.setText(Float.toString(m_fWeight));
 
                 if(m_pListener != null)
                     m_pListener.onClick(this, DialogInterface.BUTTON1);
