@@ -340,11 +340,11 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 		        start_time.set(Calendar.SECOND, 0);
 		        start_time.set(Calendar.MILLISECOND, 0);
 		        
-				Calendar cl2 = Calendar.getInstance();
+				Calendar now = Calendar.getInstance();
 				// The completion date is stamped on the in-memory record before any dialog
 				// appears. It stays set even if Cancel is pressed, because only the OK path and
 				// the immediate path commit to the database.
-				m_curVacc.setM_p_CompletionDate(cl2.getTime());
+				m_curVacc.setM_p_CompletionDate(now.getTime());
 				
 				if(start_time.getTime().compareTo(new Date()) > 0) {
 					

@@ -434,7 +434,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		btnEmail.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialog.dismiss();
 				sendEmail();
@@ -443,7 +443,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		btnMessage.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialog.dismiss();
 				sendMessage();
@@ -452,7 +452,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		btnCancel.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialog.dismiss();
 			}

@@ -68,7 +68,7 @@ public class HelpAboutActivity extends AnalyticsActivity implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
 	{
 		Intent aboutIntent = new Intent(this, DetailDiseaseInfoActivity.class);
 		aboutIntent.putExtra("main title", getResources().getString(R.string.title_activity_help_about));

@@ -61,9 +61,9 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 	          builder.setCancelable(true);
 	          builder.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 	          {
-	               public void onClick(DialogInterface arg0, int arg1) 
+	               public void onClick(DialogInterface dialog, int which) 
 	               {
-	                    arg0.dismiss(); 
+	                    dialog.dismiss(); 
 	               }
 	          });
 	          
@@ -90,11 +90,11 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
        }
        else
        {
-    	   String version1 = getCurrentVersion();
+    	   String currentVersion = getCurrentVersion();
     	   if(AppSettings.isAlertToBeShown())
     	   {
     		   // Show "no longer supported" dialog.
-    		   CustomDialog dialog1 = new CustomDialog(this,
+    		   CustomDialog dialog = new CustomDialog(this,
     				   								   0,
     				   								   "Alert",
     				   								   Html.fromHtml(getString(R.string.no_longer_support)),
@@ -107,7 +107,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
     				   								   		}
     				   								   });
 
-    		   dialog1.show();
+    		   dialog.show();
 
     		   // Cleared after showing so the alert appears only once.
     		   AppSettings.setAlertToBeShown(false);
@@ -115,7 +115,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 
     	   // The stored version differs after an upgrade. showInfoUpdateVaccine saves the current
     	   // one, so this fires once per version change.
-    	   if(!(AppSettings.getCurrentVersionApp().equals(version1)))
+    	   if(!(AppSettings.getCurrentVersionApp().equals(currentVersion)))
     	   {
     		   showInfoUpdateVaccine();
     	   }

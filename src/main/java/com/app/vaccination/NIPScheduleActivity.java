@@ -39,7 +39,7 @@ public class NIPScheduleActivity extends AnalyticsActivity
 		
 		// The rows of the stored location's general (non-Aboriginal) rule, grouped by age. The list
 		// type is not used.
-		ArrayList<Vaccination> arrVaccinations = VaccinesFactory.getVaccinations1(AppSettings.getLocation(), false, 0);
+		ArrayList<Vaccination> arrVaccinations = VaccinesFactory.getVaccinationsForState(AppSettings.getLocation(), false, 0);
 		
 		// The ages come out of a HashSet, so they are put in ascending order here.
 		Collections.sort(arrVaccinations, new Comparator<Vaccination>()

@@ -165,7 +165,7 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 										System.out.println("time "+vaccination.getStartDateTime());
 									}
 									for (Vaccination tempVacc : tempList) {
-										Calendar calendar2 = Calendar.getInstance();
+										Calendar now = Calendar.getInstance();
 
 										tempVacc.isVaccinationOneYearRepeating();
 
@@ -191,7 +191,7 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 												.currentTimeMillis() - calendar
 												.getTimeInMillis());
 										if (nTimeDifferenceInMinutes >= 0 && !tempVacc.isCompleted()) {
-											tempVacc.setM_p_CompletionDate(calendar2.getTime());
+											tempVacc.setM_p_CompletionDate(now.getTime());
 											tempVacc.complete();
 											tempVacc.commitChangesToDB();
 										}

@@ -381,10 +381,10 @@ public class ChildrenListBaseAdapter extends BaseAdapter implements View.OnClick
                calendar.set(Calendar.SECOND, 0);
                calendar.set(Calendar.MILLISECOND, 0);
                
-               Calendar calendar2 = Calendar.getInstance();
+               Calendar now = Calendar.getInstance();
                // The completion date is stamped with the current time on both paths, before any
                // confirmation.
-               m_pCurVaccination.setM_p_CompletionDate(calendar2.getTime());
+               m_pCurVaccination.setM_p_CompletionDate(now.getTime());
                if (calendar.getTime().compareTo( new Date()) > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
                 builder.setIcon(R.drawable.icon_warning);

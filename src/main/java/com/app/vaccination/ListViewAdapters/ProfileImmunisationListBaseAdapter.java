@@ -81,10 +81,10 @@ public class ProfileImmunisationListBaseAdapter extends BaseAdapter {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			try {
 				
-				Date date1 = dateFormat.parse(dateStr);
-				String intMonth = (String) DateFormat.format("MMM", date1);
-				String year = (String) DateFormat.format("yyyy", date1);
-				String day = (String) DateFormat.format("dd", date1);
+				Date date = dateFormat.parse(dateStr);
+				String intMonth = (String) DateFormat.format("MMM", date);
+				String year = (String) DateFormat.format("yyyy", date);
+				String day = (String) DateFormat.format("dd", date);
 				finalDate = day +" "+intMonth + " "+year;
 				Log.i("debug", finalDate);
 				

@@ -408,9 +408,9 @@ public class ScheduledImmunisationsBaseExpandableListAdapter extends
 				// Create a date with just a y/m/d
 
 				// Get time now
-				Calendar calendar2 = Calendar.getInstance();
+				Calendar now = Calendar.getInstance();
 				// The completion time is recorded as now, before either branch runs.
-				m_pCurVaccination.setM_p_CompletionDate(calendar2.getTime());
+				m_pCurVaccination.setM_p_CompletionDate(now.getTime());
 
 				if ((calendar.getTime().compareTo(new Date()) > 0)) {
 					// The vaccination is planned for (according to the vacc

@@ -518,13 +518,13 @@ public class Child implements Serializable{
 	 * Whole calendar months from the given date to now. Joda truncates, so 2 months and 29 days
 	 * gives 2.
 	 */
-	private int getMonthsDiffernce(Date m_pDOB2) {
+	private int getMonthsDiffernce(Date fromDate) {
 		Calendar calendar = Calendar.getInstance();
-		Date startDate = calendar.getTime();
-		DateTime dateTime1 = new DateTime(startDate.getTime());
-		DateTime dateTime = new DateTime(m_pDOB2.getTime());
-		int months  = Months.monthsBetween(dateTime,  
-		                         dateTime1).getMonths();
+		Date now = calendar.getTime();
+		DateTime nowDateTime = new DateTime(now.getTime());
+		DateTime fromDateTime = new DateTime(fromDate.getTime());
+		int months  = Months.monthsBetween(fromDateTime,  
+		                         nowDateTime).getMonths();
 		return months;
 	}
 	/**

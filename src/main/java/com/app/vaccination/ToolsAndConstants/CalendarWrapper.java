@@ -101,8 +101,8 @@ public class CalendarWrapper
         }
         
         // Get the ID of the inserted reminder
-	    final String result2 = uri.getLastPathSegment();
-	    long reminder_id = Long.parseLong(result2);	    
+	    final String result = uri.getLastPathSegment();
+	    long reminder_id = Long.parseLong(result);	    
 	    
 	    return reminder_id;
     }

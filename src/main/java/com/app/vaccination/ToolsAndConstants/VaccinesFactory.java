@@ -144,12 +144,12 @@ public class VaccinesFactory {
 								// local age stays -1, so the rows below are still matched against
 								// -1.
 								if(age==-1){
-								DateTime date1 = new DateTime(child.getPregnancyDate());
-								DateTime date2 = new DateTime(child.getDOB());
+								DateTime pregnancyDate = new DateTime(child.getPregnancyDate());
+								DateTime birthDate = new DateTime(child.getDOB());
 								
 								 // With days removed the period counts whole months only, so 2
 								 // months and 29 days gives 2.
-								 Period p = new Period(date2, date1, PeriodType.months().withDaysRemoved() );
+								 Period p = new Period(birthDate, pregnancyDate, PeriodType.months().withDaysRemoved() );
 								 int months = p.getMonths();
 								 Log.e("test", "month diff"+months);
 								vaccination.setAge(months);
@@ -355,7 +355,7 @@ public class VaccinesFactory {
 	 * Vaccination. That entry takes the last month count of the last such row read. Exceptions are
 	 * not caught here and reach the caller.
 	 */
-	public static ArrayList<Vaccination> getVaccinations1(int state,
+	public static ArrayList<Vaccination> getVaccinationsForState(int state,
 			boolean isAboriginal, int typeList) {
 
 		ArrayList<Vaccination> vaccinations = new ArrayList<Vaccination>();
@@ -2714,10 +2714,10 @@ public class VaccinesFactory {
 	public static boolean isContainSchedule(List<Schedule> schedules,
 			Schedule schedule) {
 
-		for (Schedule schedule2 : schedules) {
-			if (schedule2.getAge() == schedule.getAge()) {
+		for (Schedule listedSchedule : schedules) {
+			if (listedSchedule.getAge() == schedule.getAge()) {
 
-				if (schedule2.getLast_month_count() == schedule
+				if (listedSchedule.getLast_month_count() == schedule
 						.getLast_month_count())
 					return true;
 
