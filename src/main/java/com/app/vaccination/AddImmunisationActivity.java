@@ -364,13 +364,11 @@ public class AddImmunisationActivity 	extends 		AnalyticsActivity
 	}	
 	
 	@Override
-	public void onItemClick(AdapterView<?> v, View view, int id, long position) 
+	public void onItemClick(AdapterView<?> v, View view, int position, long id) 
 	{
-		Log.i("debug", ""+id);
+		Log.i("debug", ""+position);
 		
-		// The parameter named id holds the row position, so it is the one passed to
-		// getItemAtPosition.
-		String str  = (String)v.getItemAtPosition(id);
+		String str  = (String)v.getItemAtPosition(position);
 		
 		if(str.contains("\u00AE"))
 		{	

@@ -59,10 +59,10 @@ public class AppointmentReminderSettingsActivity extends AnalyticsActivity imple
 		setContentView(R.layout.activity_apointment_reminder_settings);
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		
-		TextView progressBarText = (TextView) findViewById(R.id.AppointmentReminderSettingsTitleTextView);
-		progressBarText.setTextColor(Constants.getAppColorForColorWithIndex(AppSettings.getColor()));
+		TextView mainTitle = (TextView) findViewById(R.id.AppointmentReminderSettingsTitleTextView);
+		mainTitle.setTextColor(Constants.getAppColorForColorWithIndex(AppSettings.getColor()));
 		Typeface font = Typeface.createFromAsset(getAssets(), "Marmellata(Jam)_demo.ttf");
-		progressBarText.setTypeface(font);
+		mainTitle.setTypeface(font);
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.AppointmentReminderSettingsActivityMainLayout);
 		layout.setBackgroundDrawable(getResources().getDrawable(Constants.getMainScreenResourceForColor(AppSettings.getColor())));

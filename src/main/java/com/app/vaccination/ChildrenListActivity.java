@@ -50,13 +50,13 @@ public class ChildrenListActivity extends AnalyticsActivity implements View.OnCl
         
         setTitle(getString(R.string.My_children));
         
-        TextView progressBarText = (TextView) findViewById(R.id.TitleTextView);
+        TextView mainTitle = (TextView) findViewById(R.id.TitleTextView);
          
-        progressBarText.setText(R.string.title_activity_children_list);
-        progressBarText.setTextColor(Constants.getAppColorForColorWithIndex(AppSettings.getColor()));
+        mainTitle.setText(R.string.title_activity_children_list);
+        mainTitle.setTextColor(Constants.getAppColorForColorWithIndex(AppSettings.getColor()));
         
         Typeface font = Typeface.createFromAsset(getAssets(), "Marmellata(Jam)_demo.ttf");
-        progressBarText.setTypeface(font);
+        mainTitle.setTypeface(font);
         
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
         mainLayout.setBackgroundDrawable(getResources().getDrawable(Constants.getMainScreenResourceForColor(AppSettings.getColor())));

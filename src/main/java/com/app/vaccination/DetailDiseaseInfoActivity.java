@@ -53,11 +53,11 @@ public class DetailDiseaseInfoActivity extends AnalyticsActivity implements View
 		overridePendingTransition(R.anim.swipe_in_left, R.anim.swipe_out_right);
 		
 		String title = getIntent().getStringExtra(KEY_MAIN_TITLE_STRING);
-		TextView progressBarText = (TextView) findViewById(R.id.DetailDisedseInfoMainTitleTextView);
-		progressBarText.setTextColor(Constants.getAppColorForColorWithIndex(AppSettings.getColor()));
-		progressBarText.setText(title);
+		TextView mainTitle = (TextView) findViewById(R.id.DetailDisedseInfoMainTitleTextView);
+		mainTitle.setTextColor(Constants.getAppColorForColorWithIndex(AppSettings.getColor()));
+		mainTitle.setText(title);
 		Typeface font = Typeface.createFromAsset(getAssets(), "Marmellata(Jam)_demo.ttf");
-		progressBarText.setTypeface(font);
+		mainTitle.setTypeface(font);
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.DetailDisedseInfoActivityMainLayout);
 		layout.setBackgroundDrawable(getResources().getDrawable(Constants.getMainScreenResourceForColor(AppSettings.getColor())));
@@ -73,9 +73,8 @@ public class DetailDiseaseInfoActivity extends AnalyticsActivity implements View
 		
 		textView=(TextView)findViewById(R.id.DetailDisedseInfoText);
 		ImageView iv = (ImageView) findViewById(R.id.img);
-		// From here on, title holds the body text. It must be non-null unless the section is
-		// "Icons".
-		title=getIntent().getStringExtra(KEY_TEXT_STRING);
+		// The body text must be non-null unless the section is "Icons".
+		String bodyText=getIntent().getStringExtra(KEY_TEXT_STRING);
 		
 		getIntent().getIntExtra(KEY_INT_IS_HTML, -1);
 		
@@ -91,27 +90,27 @@ public class DetailDiseaseInfoActivity extends AnalyticsActivity implements View
         else{
 			// One exact body string is swapped for a hand-written HTML version with a tappable
 			// phone link and an inline image.
-			if (title.equalsIgnoreCase("Contoso Pharma Medical Information free call:1800555010 Talk to your doctor if you have any medical issues or if you want more information about immunisations.® Registered Trademark. © 2013 Contoso Pharma. All rights reserved. Contoso Pharma Pty Limited. ABN 00 000 000 000. 10 Example Street, Sampletown NSW 0000.SSH HPP0114 P8630 11/13.pfizer_icon")) {
-				title = "Contoso Pharma Medical Information free call:<br/> <font color=\"#414141\"><a href=\"tel:1800555010\">1800555010</a></font> <br/><br/>Talk to your doctor if you have any medical issues or if you want more information about immunisations.<br/><br/>® Registered Trademark. © 2013 Contoso Pharma. All rights reserved. Contoso Pharma Pty Limited. ABN 00 000 000 000. 10 Example Street, Sampletown NSW 0000. S&amp;SH HPP0114 P8630 11/13.<br /> <br /><img src=\"pfizer_icon\"/>";
-				if(title.contains("®")){
-					title=title.replace("®", "<sup>&#174;</sup>");
+			if (bodyText.equalsIgnoreCase("Contoso Pharma Medical Information free call:1800555010 Talk to your doctor if you have any medical issues or if you want more information about immunisations.® Registered Trademark. © 2013 Contoso Pharma. All rights reserved. Contoso Pharma Pty Limited. ABN 00 000 000 000. 10 Example Street, Sampletown NSW 0000.SSH HPP0114 P8630 11/13.pfizer_icon")) {
+				bodyText = "Contoso Pharma Medical Information free call:<br/> <font color=\"#414141\"><a href=\"tel:1800555010\">1800555010</a></font> <br/><br/>Talk to your doctor if you have any medical issues or if you want more information about immunisations.<br/><br/>® Registered Trademark. © 2013 Contoso Pharma. All rights reserved. Contoso Pharma Pty Limited. ABN 00 000 000 000. 10 Example Street, Sampletown NSW 0000. S&amp;SH HPP0114 P8630 11/13.<br /> <br /><img src=\"pfizer_icon\"/>";
+				if(bodyText.contains("®")){
+					bodyText=bodyText.replace("®", "<sup>&#174;</sup>");
 				}
-				if(title.contains("©")){
-					title=title.replace("©", "<sup>&#169;</sup>");
+				if(bodyText.contains("©")){
+					bodyText=bodyText.replace("©", "<sup>&#169;</sup>");
 				}
 
-				textView.setText(Html.fromHtml(title, new ImageGetters(), null));
+				textView.setText(Html.fromHtml(bodyText, new ImageGetters(), null));
 				// LinkMovementMethod makes the tel: anchor respond to taps.
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 			else{
-				if (title.contains("®")) {
-					title = title.replace("®", "<sup>&#174;</sup>");
+				if (bodyText.contains("®")) {
+					bodyText = bodyText.replace("®", "<sup>&#174;</sup>");
 				}
 
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
 				textView.setLinksClickable(true);
-				textView.setText(Html.fromHtml(title, new ImageGetters(), null));
+				textView.setText(Html.fromHtml(bodyText, new ImageGetters(), null));
 				// Plain web addresses in the body become links, and the body's own anchors keep
 				// theirs.
 				Linkify.addLinks(textView, Patterns.WEB_URL, "http://", Linkify.sUrlMatchFilter, null);

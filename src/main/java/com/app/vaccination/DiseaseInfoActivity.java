@@ -88,21 +88,21 @@ public class DiseaseInfoActivity extends AnalyticsActivity implements AdapterVie
 
 		// Analytics is counted before the detail screen starts, so every tap is counted, even a
 		// repeated tap on the same disease.
-		Intent aboutIntent = new Intent(this, DetailDiseaseInfoActivity.class);
+		Intent detailIntent = new Intent(this, DetailDiseaseInfoActivity.class);
 		
-		aboutIntent.putExtra("main title", getResources().getString(R.string.title_activity_disease_info));
+		detailIntent.putExtra("main title", getResources().getString(R.string.title_activity_disease_info));
 		// The row id, not pos, indexes both R.array.Diseases and m_arrDiseaseTexts. The adapter's
 		// ids must therefore be positions in R.array.Diseases. An id past the end of either array
 		// throws ArrayIndexOutOfBoundsException.
-		aboutIntent.putExtra("title", getResources().getStringArray(R.array.Diseases)[(int)id]);
+		detailIntent.putExtra("title", getResources().getStringArray(R.array.Diseases)[(int)id]);
 		// Entry n of m_arrDiseaseTexts must describe entry n of R.array.Diseases. Adding, removing
 		// or reordering a disease in one place without the other shows the wrong text or crashes.
-		aboutIntent.putExtra("text", m_arrDiseaseTexts[(int)id]);
+		detailIntent.putExtra("text", m_arrDiseaseTexts[(int)id]);
 		// The key strings and the int 1 must match what DetailDiseaseInfoActivity reads. A String
 		// or boolean stored under "is html" is a different extra type from this int.
-		aboutIntent.putExtra("is html", 1);
+		detailIntent.putExtra("is html", 1);
 		
-		startActivity(aboutIntent);
+		startActivity(detailIntent);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 public class DistractionGameActivity extends AnalyticsActivity implements View.OnTouchListener, SoundPool.OnLoadCompleteListener, OnBubblePopListener
 {
-	private final int 			SECONDS_COUNT 			= 50;
+	private final int 			REFRESH_DELAY_MILLIS 	= 50;
 	private final int 			MAX_BUBBLE_COUNT 		= 30;
 	private final int 			START_BUBBLE_COUNT 		= 2;
 	private RelativeLayout		m_pMainLayout 			= null;
@@ -52,7 +52,7 @@ public class DistractionGameActivity extends AnalyticsActivity implements View.O
 		
 		m_pMainLayout = (RelativeLayout)findViewById(R.id.DistractionGameLayout);
 		m_pMainLayout.setOnTouchListener(this);
-		m_pHandler.postDelayed(m_pRefreshRunnable, SECONDS_COUNT);
+		m_pHandler.postDelayed(m_pRefreshRunnable, REFRESH_DELAY_MILLIS);
 		
 		m_pSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 	    m_pSoundPool.setOnLoadCompleteListener(this);
@@ -231,9 +231,9 @@ public class DistractionGameActivity extends AnalyticsActivity implements View.O
 					}
 				}
 		
-				// Reschedules itself every SECONDS_COUNT milliseconds (50), so the loop keeps
+				// Reschedules itself every REFRESH_DELAY_MILLIS (50 ms), so the loop keeps
 				// running until onDestroy removes the callback.
-				m_pHandler.postDelayed(m_pRefreshRunnable, SECONDS_COUNT);
+				m_pHandler.postDelayed(m_pRefreshRunnable, REFRESH_DELAY_MILLIS);
 			}
 		}
 	};

@@ -37,8 +37,8 @@ public class GlobalReminderSettingsActivity extends AnalyticsActivity implements
 		
 		
 		TextView simpleTitle = (TextView) findViewById(R.id.SubtitleTextView);
-		Typeface fontJam = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
-		simpleTitle.setTypeface(fontJam);
+		Typeface font = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
+		simpleTitle.setTypeface(font);
 		
 		m_pListView = (ListView) findViewById(R.id.GlobalReminderSettingsActivityListView);
 		String[] itemNames = getResources().getStringArray(R.array.GlobalReminderSettingsItems);

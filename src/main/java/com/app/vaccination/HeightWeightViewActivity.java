@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class HeightWeightViewActivity extends AnalyticsActivity implements View.OnClickListener, DialogInterface.OnClickListener
 {
-	protected int m_weightImg = 1;
+	protected int m_widthImg = 1;
 	
 	protected Child m_pCurrentChildren = null;
 	
@@ -45,7 +45,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 	protected static HeightWeightDialog m_HWD = null;
 	
 	protected static final int HEIGHT_IMG = 627;
-	protected static final int WEIGHT_IMG = 211;
+	protected static final int WIDTH_IMG = 211;
 	private Context mContext;
 	public static final String SELECTED_CHILD_INDEX_KEY = "selected_child";
 	
@@ -75,9 +75,9 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		// Picture width is 211/627 of the screen height, and adding 0.5 before floor rounds to
 		// nearest. Example: an 800 px screen gives k = 1.276, and 1.276 * 211 = 269.2, so pictures
 		// are 269 px wide.
-		m_weightImg = (int)Math.floor(k * WEIGHT_IMG + 0.5);
+		m_widthImg = (int)Math.floor(k * WIDTH_IMG + 0.5);
 		LinearLayout llgiraffe= (LinearLayout) findViewById(R.id.HeightWeightActivityLayout_gi);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(m_weightImg, 
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(m_widthImg, 
 			      ViewGroup.LayoutParams.MATCH_PARENT); 
 		llgiraffe.setLayoutParams(params);
 		mContext = this;
@@ -94,7 +94,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 			return;
 		ArrayList<Vaccination> vaccinationList = m_pCurrentChildren.getVaccinationLst();
 		// Counts every entry in the list, completed or not.
-		int CompletedImmunisationCount = m_pCurrentChildren.getVaccinationLst().size();
+		int nVaccinationCount = m_pCurrentChildren.getVaccinationLst().size();
 		
 		// All eight slots start hidden, and the loop shows only ages present in the list, so slots
 		// from an earlier pass disappear.
@@ -123,7 +123,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 		ll4y.setVisibility(View.GONE);
 		
 		int maxAge = getLastComplitedNonZeroVaccinationMonthAge();
-		for(int i = 0; i < CompletedImmunisationCount; i++)
+		for(int i = 0; i < nVaccinationCount; i++)
 		{
 			Vaccination currentVac = vaccinationList.get(i);
 			// Ages are in months. Hide entries the child has not reached yet, unless a measurement
@@ -272,7 +272,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 			current.setTag(i);
 			current.setOnClickListener(this);
 			
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(m_weightImg, 
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(m_widthImg, 
 				      ViewGroup.LayoutParams.MATCH_PARENT); 
 			current.setLayoutParams(params);
 				

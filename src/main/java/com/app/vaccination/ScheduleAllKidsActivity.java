@@ -187,10 +187,10 @@ public class ScheduleAllKidsActivity extends AnalyticsActivity implements View.O
 										// vaccinations already due and not yet completed are
 										// completed today, and the others keep their state and
 										// completion date.
-										long nTimeDifferenceInMinutes = (System
+										long nTimeDifferenceInMillis = (System
 												.currentTimeMillis() - calendar
 												.getTimeInMillis());
-										if (nTimeDifferenceInMinutes >= 0 && !tempVacc.isCompleted()) {
+										if (nTimeDifferenceInMillis >= 0 && !tempVacc.isCompleted()) {
 											tempVacc.setM_p_CompletionDate(now.getTime());
 											tempVacc.complete();
 											tempVacc.commitChangesToDB();

@@ -73,8 +73,8 @@ public class SplashScreenActivity extends AnalyticsActivity{
 	      @Override
 	      public void handleMessage(Message msg)
 	      {	 
-	    		Intent openSett = new Intent(m_context,MainActivity.class);
-				startActivity(openSett);
+	    		Intent mainIntent = new Intent(m_context,MainActivity.class);
+				startActivity(mainIntent);
 	    	    m_bSplashscreenSimafpre = true;
 	      }
 	   };

@@ -82,10 +82,10 @@ public class ProfileImmunisationListBaseAdapter extends BaseAdapter {
 			try {
 				
 				Date date = dateFormat.parse(dateStr);
-				String intMonth = (String) DateFormat.format("MMM", date);
+				String month = (String) DateFormat.format("MMM", date);
 				String year = (String) DateFormat.format("yyyy", date);
 				String day = (String) DateFormat.format("dd", date);
-				finalDate = day +" "+intMonth + " "+year;
+				finalDate = day +" "+month + " "+year;
 				Log.i("debug", finalDate);
 				
 				

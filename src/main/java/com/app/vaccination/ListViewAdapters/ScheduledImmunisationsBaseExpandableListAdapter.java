@@ -510,10 +510,10 @@ public class ScheduledImmunisationsBaseExpandableListAdapter extends
 					m_pCurVaccination.complete();
 					m_pCurVaccination.commitChangesToDB();
 
-					int lastMonth = m_pChild.getAgeMonth();
+					int childAge = m_pChild.getAgeMonth();
 					// This branch tests the child's current age in months, while the future branch
 					// tests the vaccination's age.
-					if (lastMonth <= Constants.MAX_YEAR_FOR_IMMUNISATION_PROGRESS * 12) {
+					if (childAge <= Constants.MAX_YEAR_FOR_IMMUNISATION_PROGRESS * 12) {
 						// Show HeightWeight Dialog
 
 						showHWDialog();

@@ -256,7 +256,7 @@ public class DBWrapper {
 		if (pVaccCursor.moveToFirst()) {
 			do {
 
-				Vaccination pTempImm = new Vaccination( pVaccCursor.getInt(0),
+				Vaccination pTempVacc = new Vaccination( pVaccCursor.getInt(0),
 														pVaccCursor.getInt(1),
 														pVaccCursor.getInt(2),
 														pVaccCursor.getString(3),
@@ -277,19 +277,19 @@ public class DBWrapper {
 														pVaccCursor.getFloat(18),
 														getImmunisations(pVaccCursor.getInt(0)));
 
-				pTempImm.setPopUpText(pVaccCursor.getString(pVaccCursor.getColumnIndex(Constants.VACCINATION_FIELD_POP_UP)));
-				pTempImm.setLastMonthCount(pVaccCursor.getInt(pVaccCursor.getColumnIndex(Constants.VACCINATION_FIELD_LAST_MONTH_COUNT)));
+				pTempVacc.setPopUpText(pVaccCursor.getString(pVaccCursor.getColumnIndex(Constants.VACCINATION_FIELD_POP_UP)));
+				pTempVacc.setLastMonthCount(pVaccCursor.getInt(pVaccCursor.getColumnIndex(Constants.VACCINATION_FIELD_LAST_MONTH_COUNT)));
 				String completed = pVaccCursor.getString(pVaccCursor.getColumnIndex(Constants.COMPLETED_DATE_TIME));
 				if (completed != null) {
 					try {
-						pTempImm.setM_p_CompletionDate(new SimpleDateFormat(Constants.DATE_TIME_FORMAT).parse(completed));
+						pTempVacc.setM_p_CompletionDate(new SimpleDateFormat(Constants.DATE_TIME_FORMAT).parse(completed));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 				}
 
-                pVacclst.add(pTempImm);
-                Log.d("db","vaccination" +pTempImm.getTextDescription() + " height:" + pVaccCursor.getFloat(17) + " weight:" + pVaccCursor.getFloat(18));
+                pVacclst.add(pTempVacc);
+                Log.d("db","vaccination" +pTempVacc.getTextDescription() + " height:" + pVaccCursor.getFloat(17) + " weight:" + pVaccCursor.getFloat(18));
 
 			} while (pVaccCursor.moveToNext());
 		}
