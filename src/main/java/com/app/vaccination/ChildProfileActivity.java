@@ -89,7 +89,7 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 		// A missing extra falls back to index 0, the first child in the application's list. The
 		// index must be within that list.
 		m_nSelectedChildIndex = getIntent().getIntExtra(SELECTED_CHILD_INDEX_KEY, 0);
-		m_pSelectedChild = (Child) VaccinationApplication.getChildren().getAllChildren().get(m_nSelectedChildIndex);
+		m_pSelectedChild = VaccinationApplication.getChildren().getAllChildren().get(m_nSelectedChildIndex);
 		
 		setTitle(String.format(getString(R.string.title_activity_child_profile_format), m_pSelectedChild.getName()));
 
@@ -168,7 +168,7 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 		
 		m_ImmunisationListView = (ListView)findViewById(R.id.ChildProfileActivityImmunisationListView);
 		setListViewScrollable(m_ImmunisationListView);
-		m_DividerView = (View)findViewById(R.id.divider);
+		m_DividerView = findViewById(R.id.divider);
 	}
 	
 	private void loadImmunisationForPerson() {

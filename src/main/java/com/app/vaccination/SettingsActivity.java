@@ -106,7 +106,7 @@ public class SettingsActivity extends AnalyticsActivity implements AdapterView.O
 				colors.add(Constants.COLOR.values()[i].getDescription());
 			
 			SingleChoiceListBaseAdapter colorsAdapter = new SingleChoiceListBaseAdapter(this, colors);
-			this.m_pListView.setAdapter((android.widget.ListAdapter) colorsAdapter);
+			this.m_pListView.setAdapter(colorsAdapter);
 			this.m_pListView.setItemChecked(AppSettings.getColor(), true);
 			break;
 		case SettingsActivity.LOCATION_MODE:
@@ -120,7 +120,7 @@ public class SettingsActivity extends AnalyticsActivity implements AdapterView.O
 				locs.add(Constants.LOCATION.values()[i].getDescription());
 			
 			SingleChoiceListBaseAdapter locsAdapter = new SingleChoiceListBaseAdapter(this, locs);
-			this.m_pListView.setAdapter((android.widget.ListAdapter) locsAdapter);
+			this.m_pListView.setAdapter(locsAdapter);
 			// Holds the row that was checked before any change, so a "No" answer can restore it.
 			this.m_nOldLoc = AppSettings.getLocation();
 			this.m_pListView.setItemChecked(m_nOldLoc, true);

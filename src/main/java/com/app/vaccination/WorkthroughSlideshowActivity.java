@@ -74,10 +74,10 @@ public class WorkthroughSlideshowActivity extends AnalyticsActivity implements V
 		m_pSlideProgressRadioGroup = (RadioGroup) findViewById(R.id.WorkthroughSlideshowActivityProgressRadioGroup);
 		
 		// Animation
-		m_pAnimationSwipeInRightToLeft  = (Animation) AnimationUtils.loadAnimation(this, R.anim.swipe_in_left);
-		m_pAnimationSwipeOutRightToLeft = (Animation) AnimationUtils.loadAnimation(this, R.anim.swipe_out_right);
-		m_pAnimationSwipeInLeftToRight = (Animation) AnimationUtils.loadAnimation(this, R.anim.swipe_in_left_to_right);
-		m_pAnimationSwipeOutLeftToRight  = (Animation) AnimationUtils.loadAnimation(this, R.anim.swipe_out_left_to_right);
+		m_pAnimationSwipeInRightToLeft  = AnimationUtils.loadAnimation(this, R.anim.swipe_in_left);
+		m_pAnimationSwipeOutRightToLeft = AnimationUtils.loadAnimation(this, R.anim.swipe_out_right);
+		m_pAnimationSwipeInLeftToRight = AnimationUtils.loadAnimation(this, R.anim.swipe_in_left_to_right);
+		m_pAnimationSwipeOutLeftToRight  = AnimationUtils.loadAnimation(this, R.anim.swipe_out_left_to_right);
 		
 		// View
 		int [] drawableList = {R.drawable.children_click_1, 
