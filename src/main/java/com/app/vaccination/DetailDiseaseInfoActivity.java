@@ -76,8 +76,6 @@ public class DetailDiseaseInfoActivity extends AnalyticsActivity implements View
 		// The body text must be non-null unless the section is "Icons".
 		String bodyText=getIntent().getStringExtra(KEY_TEXT_STRING);
 		
-		getIntent().getIntExtra(KEY_INT_IS_HTML, -1);
-		
 		font = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         textView.setTypeface(font);
         

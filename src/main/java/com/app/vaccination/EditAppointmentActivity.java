@@ -90,9 +90,6 @@ public class EditAppointmentActivity extends AnalyticsActivity implements View.O
             m_EndDate = (Date) m_CurrentVacination.getEndDateTime().clone();
 
 
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(m_EndDate);
-
             m_DateFormater = new SimpleDateFormat("E dd/MM/yyyy");
             m_TimeFormater = new SimpleDateFormat("h:mm aa");
 

@@ -528,8 +528,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 				return vaccination;
 			}
 		}
-		vaccination = null;
-		return vaccination;
+		return null;
 	}
 
 	/**

@@ -205,8 +205,7 @@ public class BubbleView extends ImageView implements View.OnTouchListener {
         // Math.abs(Integer.MIN_VALUE) stays negative, but MIN_VALUE % 8 is 0, so the result is
         // always 0 to 7.
         int nDirectionIndicator = Math.abs(m_rGenerator.nextInt());
-        int result = nDirectionIndicator % 8;
-        return result;
+        return nDirectionIndicator % 8;
     }
 
     private void setDXDY(int nDirection) {

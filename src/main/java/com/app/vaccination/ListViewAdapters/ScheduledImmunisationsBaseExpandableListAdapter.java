@@ -456,10 +456,7 @@ public class ScheduledImmunisationsBaseExpandableListAdapter extends
 									}
 									
 
-									int monthCount = m_pCurVaccination
-											.getLastMonthCount();
 									int age = m_pCurVaccination.getAge();
-									int childAge = m_pChild.getAgeMonth();
 
 									// Age is compared with a year limit × 12, so it is in months;
 									// a limit of 5 would allow ages up to 60.

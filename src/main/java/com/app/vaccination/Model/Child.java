@@ -446,12 +446,6 @@ public class Child implements Serializable{
 		if(latMonth==23){
 			latMonth=0;
 		}
-		int tmp=0;
-		int currentYear= Calendar.getInstance().get(Calendar.YEAR);
-		Calendar cl = Calendar.getInstance();
-	        cl.setTime(m_pDOB);
-	    int yearDOB=cl.get(Calendar.YEAR);
-		tmp=currentYear-yearDOB;
 		Log.e("test", "latMonth:"+latMonth);
 		Log.e("test", "getAgeMonth:"+this.getAgeMonth());
 		Log.e("test", "vacc.getAge:"+vacc.getAge());
