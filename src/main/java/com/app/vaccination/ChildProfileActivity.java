@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -567,7 +568,7 @@ public class ChildProfileActivity extends AnalyticsActivity implements View.OnCl
 	{
 		HeightWeightDialog HWD = new HeightWeightDialog(this);
 		// A colour of 0 gives the dialog window a fully transparent background.
-		HWD.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		HWD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// Below AGE_CHILD_LENGHT, compared with the vaccination's age, the dialog opens in newborn
 		// mode.

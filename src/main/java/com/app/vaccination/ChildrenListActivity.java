@@ -109,7 +109,7 @@ public class ChildrenListActivity extends AnalyticsActivity implements View.OnCl
         	case R.id.ChildrenListActivityAddChildImageButton:
 				// The list is capped at 30 children. At 30 the add screen does not open and a
 				// message appears instead.
-				if (VaccinationApplication.getChildren().getAllChildren().size() < 30){
+				if (VaccinationApplication.getChildren().getAllChildren().size() < Constants.MAX_CHILD_COUNT){
 					// During the walkthrough, tapping add completes the current step before the
 					// add screen starts.
 					if (VaccinationApplication.isWalkthrough()) VaccinationApplication.nextStepWalkthrough();

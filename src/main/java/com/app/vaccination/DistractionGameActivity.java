@@ -123,8 +123,8 @@ public class DistractionGameActivity extends AnalyticsActivity implements View.O
 						}
 					}
 					
-					params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					
 					//calculate
 					
@@ -200,8 +200,8 @@ public class DistractionGameActivity extends AnalyticsActivity implements View.O
 							params.width 	= pBubbleView.getCreationPxSize();
 						}
 						
-						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+						params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+						params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 						
 						params.setMargins(leftMarg, topMarg, 0, 0);
 						

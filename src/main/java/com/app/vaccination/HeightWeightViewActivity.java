@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -500,7 +501,7 @@ public class HeightWeightViewActivity extends AnalyticsActivity implements View.
 	protected void ShowDialogHW()
 	{
         m_HWD = new HeightWeightDialog(this);
-        m_HWD.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        m_HWD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         m_HWD.setIsNewborn((m_pCurrentVac.getAge() < Constants.AGE_CHILD_LENGHT));
         m_HWD.setStartData(m_pCurrentVac.getHeight(), m_pCurrentVac.getWeight(), m_pCurrentChildren.getName());
         m_HWD.setOnClickListner(this);

@@ -270,7 +270,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 				Intent settingsIntent = new Intent(this, SettingsActivity.class);
 
 				//"mode==1 /first start of application/
-				settingsIntent.putExtra("mode", 1);
+				settingsIntent.putExtra("mode", SettingsActivity.LOCATION_MODE);
 				startActivityForResult(settingsIntent, this.LOCAL_SETINGS_ERROR);
 			}
 		}
@@ -334,7 +334,7 @@ public class MainActivity extends AnalyticsActivity implements View.OnClickListe
 				Intent settingsIntent = new Intent(this, SettingsActivity.class);
 
 				//normal execution /start of app from main screen/
-				settingsIntent.putExtra("mode", 0);
+				settingsIntent.putExtra("mode", SettingsActivity.SIMPLE_MODE);
 				startActivity(settingsIntent);
 				
 				break;

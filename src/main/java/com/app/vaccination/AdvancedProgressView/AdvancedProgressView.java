@@ -246,9 +246,8 @@ public class AdvancedProgressView extends RelativeLayout {
 	        LayoutParams backgroundParams = new LayoutParams(cur_width, LayoutParams.WRAP_CONTENT);
 	        backgroundParams.setMargins(0, 0, 0, 0);
 	        backgroundParams.addRule(ALIGN_PARENT_TOP, 0);
-	        // -1 is RelativeLayout.TRUE, which turns centring on. A value of 0 for
-	        // ALIGN_PARENT_TOP removes that rule.
-	        backgroundParams.addRule(CENTER_IN_PARENT, -1);
+	        // A value of 0 for ALIGN_PARENT_TOP removes that rule.
+	        backgroundParams.addRule(CENTER_IN_PARENT, TRUE);
 	        m_pBackgroundImageView.setLayoutParams(backgroundParams);
 	        
 	        // Main layout params

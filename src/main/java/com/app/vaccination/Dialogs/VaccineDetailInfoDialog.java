@@ -2,6 +2,7 @@ package com.app.vaccination.Dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
@@ -33,7 +34,7 @@ public class VaccineDetailInfoDialog extends Dialog implements View.OnClickListe
         super(context, android.R.style.Theme_Panel);
         super.setContentView(R.layout.dialog_vaccine_detail_info);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Set up the Typeface of the title
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "helvetica-bold.ttf");

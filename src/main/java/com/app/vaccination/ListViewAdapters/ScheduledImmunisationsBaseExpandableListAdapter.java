@@ -630,7 +630,7 @@ public class ScheduledImmunisationsBaseExpandableListAdapter extends
 	private void showHWDialog() {
 		HeightWeightDialog HWD = new HeightWeightDialog(m_pContext);
 		// A transparent window background, so only the dialog's own layout shows.
-		HWD.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		HWD.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// Below AGE_CHILD_LENGHT the dialog asks for length rather than height.
 		if (m_pCurVaccination.getAge() < Constants.AGE_CHILD_LENGHT) {

@@ -42,7 +42,7 @@ public class Child implements Serializable{
 	private String m_strDrSuburb ="";
 	private String m_strDrPostCode ="";
 	private String m_strDrState ="";
-	private int m_nListType = 0;
+	private int m_nListType = Constants.LIST_TYPE_QUESTION_WAS_NOT_ASKED;
 	private String m_strSchoolYear = "";
 	private boolean m_bPneumococcaldisease;
 	private boolean m_bPregnant;
@@ -437,7 +437,7 @@ public class Child implements Serializable{
 		// so the 10 AM time is set again after them.
 		if(vacc.isAgeGroupBelongsToSchoolYear()){
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
-			calendar.set(Calendar.MONTH,0);
+			calendar.set(Calendar.MONTH, Calendar.JANUARY);
 		}
 		
 		int latMonth=vacc.getLastMonthCount();

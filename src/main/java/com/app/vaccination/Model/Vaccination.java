@@ -36,7 +36,7 @@ public class Vaccination implements Serializable, Cloneable {
 	private Date m_pEndDateTime;
 	private boolean m_bIsAllDay = false;
 	private String m_strTextDescription;
-	private int m_nStatus = -1;
+	private int m_nStatus = STATUS_AUTOMATICALLY_SCHEDULED;
 	private int m_nLastMonthCount = 0;
 
 	private int m_nBeforeCalEventId = -1;

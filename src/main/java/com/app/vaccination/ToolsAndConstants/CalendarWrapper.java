@@ -33,7 +33,7 @@ public class CalendarWrapper
     	
         // CalendarContract exists from API 14. The else branch writes the same columns by their
         // raw names to the same provider URI.
-        if (android.os.Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {    		        	
         	ContentValues contentValues = new ContentValues();
         	contentValues.put(CalendarContract.Events.DTSTART, eventStartDateTime.getTime());
@@ -82,7 +82,7 @@ public class CalendarWrapper
     	
     	android.net.Uri uri;
     	
-        if (android.os.Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
 	        // Minutes is the integer number of minutes you want the reminder to come *before* the event.
 	        cv_alarm.put(CalendarContract.Reminders.MINUTES, minutes); 

@@ -52,7 +52,7 @@ public class MenuWrapper
 			case R.id.menu_settings:
 				intent = new Intent(sourceContext, SettingsActivity.class);
 				// Opening settings from the menu always passes mode 0.
-				intent.putExtra("mode", 0); 
+				intent.putExtra("mode", SettingsActivity.SIMPLE_MODE); 
 				sourceContext.startActivity(intent);
 				break;
 		}
