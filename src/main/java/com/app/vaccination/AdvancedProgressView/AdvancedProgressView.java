@@ -245,8 +245,8 @@ public class AdvancedProgressView extends RelativeLayout {
 	        // Background layout params
 	        LayoutParams backgroundParams = new LayoutParams(cur_width, LayoutParams.WRAP_CONTENT);
 	        backgroundParams.setMargins(0, 0, 0, 0);
-	        backgroundParams.addRule(ALIGN_PARENT_TOP, 0);
 	        // A value of 0 for ALIGN_PARENT_TOP removes that rule.
+	        backgroundParams.addRule(ALIGN_PARENT_TOP, 0);
 	        backgroundParams.addRule(CENTER_IN_PARENT, TRUE);
 	        m_pBackgroundImageView.setLayoutParams(backgroundParams);
 	        
